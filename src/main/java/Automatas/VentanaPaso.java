@@ -55,7 +55,7 @@ public class VentanaPaso extends JFrame {
 	TitledBorder titledBorder2;
 	TitledBorder titledBorder3;
 	BorderLayout borderLayout1 = new BorderLayout();
-	DialogoPaso dialogo;	// Cuadro de diálogo de pasos
+	DialogoPaso d;	// Cuadro de diálogo de pasos
 	File archivo;
 	FlowLayout flowLayout1 = new FlowLayout();
 	JTextArea jTpasos = new JTextArea();	// Muestra los pasos del algoritmo
@@ -730,7 +730,7 @@ public class VentanaPaso extends JFrame {
 		// highlighted at a time.
 		lista.setSelectionMode(0);
 		// Modal step dialog owned by this window.
-		dialogo = new DialogoPaso(this,"",true);
+		d = new DialogoPaso(this,"",true);
 		lista.setModel(model);
 		// The only place the row count is reset. It must be zero before the first Genera.
 		tamañoAlg = 0;	
