@@ -425,8 +425,8 @@ public class AFD
                 }
             }
         }
-        // The axiom is fixed, so the start state must be the one that maps to N0.
-        rg.añadirAxioma("N0");
+        // The axiom is the non-terminal of the initial state.
+        rg.añadirAxioma("N"+inicial.charAt(1));
             if(tipo==1)
             {
                 frame.fpaso.muestraPaso("S = N\u2080");

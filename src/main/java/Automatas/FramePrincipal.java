@@ -2493,8 +2493,8 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
 		case 1: {
 			g=new Gramatica(this);
 			g.GeneraGramatica(nombre);
-			// Accepts any grammar that passes verificaSinUnitarias.
-			if (g.verificaSinUnitarias()) {
+			// Accepts a GLI that passes verificaSinUnitarias.
+			if (g.verificaGLI() && g.verificaSinUnitarias()) {
 				entrada.setText("Sea G = (N,T,P,S) una GLI sin reglas unitarias\n");
 				entrada.append(g.porPantalla()+"\n");
 				ejecutar.setEnabled(true);

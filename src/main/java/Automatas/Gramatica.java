@@ -2811,9 +2811,8 @@ public class Gramatica {
 	 		 		 		sc21=rcon.substring(i , i+1);
 	 		 	}
 
-	 		 // Only this case adds a closing rule; with any other remaining length the chain of
-	 		 // new rules ends at fin.
-	 		 if ((k2-i)==3){//si tras salir del bucle mientras quedan exactamente 3 caracteres
+	 		 // Two or three characters left (as in bA or bA1) give the closing rule from fin.
+	 		 if ((k2-i)==3 || (k2-i)==2){//si tras salir del bucle mientras quedan 2 ó 3 caracteres
 	 		 				String s3=rcon.substring(i);
  	 		 				 	String in = fin;
 	 		 				 	Set snoter=noTerminales();
@@ -7261,7 +7260,7 @@ public class Gramatica {
 			}	
 		}
 		NoTerminales nt1=new NoTerminales();
-		nt1.ponerNombre("S1");
+		nt1.ponerNombre(Axioma+"1");
 		// The new non-terminal takes the order after all existing ones. With 3 non-terminals it
 		// gets order 4, so it cannot collide with an existing order.
 		nt1.ponerOrden(NoTerminales.size()+1);
@@ -7345,10 +7344,10 @@ public class Gramatica {
 				}
 				else{
 					// Hacemos una para el terminal
-					Reglas nr1= new Reglas(r.consecuente[0].substring(0,1),r.consecuente[0].substring(1)); //terminal
+					Reglas nr1= new Reglas(r.consecuente[0].substring(0,r.consecuente[0].length()-1),r.consecuente[0].substring(r.consecuente[0].length()-1)); //terminal
 					// Same split, with the original antecedent appended. For S -> Ba this gives B
 					// -> a S.
-					Reglas nr2= new Reglas(r.consecuente[0].substring(0,1),r.consecuente[0].substring(1),r.antecedente);	// Otra para que desarrolle el consecuente
+					Reglas nr2= new Reglas(r.consecuente[0].substring(0,r.consecuente[0].length()-1),r.consecuente[0].substring(r.consecuente[0].length()-1),r.antecedente);	// Otra para que desarrolle el consecuente
 					gi.añadirRegla(nr1);
 					gi.añadirRegla(nr2);
 					if(tipo==1){
@@ -7384,9 +7383,9 @@ public class Gramatica {
 					}
 				}
 				else{ // Si no, el primer símbolo va aparte y después el desarrollo del consecuente
-					// Same first-character split as in case 1, with the antecedent appended. For A
+					// Same split before the last character as in case 1, with the antecedent appended. For A
 					// -> Ba this gives B -> a A.
-					Reglas nr1= new Reglas(r.consecuente[0].substring(0,1),r.consecuente[0].substring(1),r.antecedente);
+					Reglas nr1= new Reglas(r.consecuente[0].substring(0,r.consecuente[0].length()-1),r.consecuente[0].substring(r.consecuente[0].length()-1),r.antecedente);
 					gi.añadirRegla(nr1);
 					if(tipo==1){
 						frame.fpaso.muestraPaso("  La regla "+r+" genera "+nr1);
@@ -8186,9 +8185,9 @@ public class Gramatica {
    /** Verifica si una gramática es del tipo de gramáticas lineales por la izquierda
      */
    public boolean verificaGLI(){
-     // Every left side must be a nonterminal. A one-character right side must be a terminal. A
-     // longer one may begin with a terminal, and the text after the skipped part must name one
-     // nonterminal.
+     // Every left side must be a nonterminal. A one-character right side must be a terminal or a
+     // nonterminal. A longer one may begin with terminals, and the text after them, if any, must
+     // name one nonterminal.
      boolean res=true;
      Set noterm=noTerminales();
      Iterator it = Reglas.iterator();
@@ -8201,13 +8200,13 @@ public class Gramatica {
         {
             if(con.length()==1) //E-> terminal ó E->no terminal
             {  
-                if(!Terminales.contains(con))res=false;
+                if(!Terminales.contains(con)&&!noterm.contains(con))res=false;
             }
             else
             {
                 int i = 0;
                 String s = con.substring(i,i+1);
-                while(Terminales.contains(s)&& i<s.length())
+                while(Terminales.contains(s)&& i<con.length()-1)
                 {
                     i++;
                     s = con.substring(i,i+1);
