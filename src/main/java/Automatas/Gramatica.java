@@ -2911,7 +2911,7 @@ public class Gramatica {
 	 		 		lin++;
 	 		 	}
 	 		 }
-	 		if (sel==1) lin=18;
+	 		if (sel==1) lin=19;
 	 }
 
 	 if (tipo==1){
