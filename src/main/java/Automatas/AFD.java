@@ -180,7 +180,7 @@ public class AFD
             }
         // Each later transition sits on its own line. Reading stops at a line that is exactly "}"
         // or when the lines run out.
-        lineaDelta = lineas.nextToken();
+        lineaDelta = lineas.hasMoreTokens() ? lineas.nextToken() : null;
         if (lineaDelta != null)
         {
             while (lineaDelta != null && !lineaDelta.equals("}"))

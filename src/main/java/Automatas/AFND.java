@@ -173,7 +173,7 @@ public class AFND {
       throw new AutomataException("Error el estado"+in+"no es valido");
     }
 
-    lineaDelta=lineas.nextToken();
+    lineaDelta=lineas.hasMoreTokens()?lineas.nextToken():null;
 
     if (lineaDelta != null){
       String in1,con1,fi;

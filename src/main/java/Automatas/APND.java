@@ -166,7 +166,7 @@ public class APND {    //clase Automata con Pila
             TransicionAPND t=new TransicionAPND(in,con,fi,ne,np);
             transiciones.add(t);
         }
-        lineaDelta=lineas.nextToken();
+        lineaDelta=lineas.hasMoreTokens()?lineas.nextToken():null;
         if(lineaDelta!=null)
         {
 			// The remaining transitions follow one per line, until a line that is just "}" or the

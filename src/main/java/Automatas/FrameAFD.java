@@ -501,10 +501,9 @@ public class FrameAFD extends JFrame {
         while (overwrite) {
           int sb = f.sobreescribe();
           if (sb == 0) {
-            StringTokenizer stf1 = new StringTokenizer(fsalida, "_");
-            // On overwrite, everything from the first "_" in the full path is replaced by the
-            // extension. Example: /ej/prueba_afd.atm becomes /ej/prueba + _afd.atm.
-            fsalida = stf1.nextToken() + extension;
+            // On overwrite only a missing suffix is added. Example: /ej/prueba becomes
+            // /ej/prueba_afd.atm, and /ej/prueba_afd.atm stays as it is.
+            fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
 
             break;
           } else {
@@ -580,6 +579,7 @@ public class FrameAFD extends JFrame {
     }
 
     int rval = almacenar.showSaveDialog(this);
+    if (rval != JFileChooser.APPROVE_OPTION) return;
     if (rval == JFileChooser.APPROVE_OPTION) {
       try {
         fexportar = almacenar.getSelectedFile().getAbsolutePath();
@@ -590,10 +590,8 @@ public class FrameAFD extends JFrame {
         while (overwrite) {
           int sb = f.sobreescribe();
           if (sb == 0) {
-            StringTokenizer stf = new StringTokenizer(fexportar, ".");
-            // On overwrite the path is cut at its first "."; ".html" is appended again further
-            // down.
-            fexportar = stf.nextToken();
+            // On overwrite only the ".html" is dropped; it is appended again further down.
+            fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
 
             break;
           } else {
@@ -617,7 +615,7 @@ public class FrameAFD extends JFrame {
       }
     }
 
-    // The extension is added on every path through the dialog, so the chosen name should be given
+    // The extension is added to every chosen name, so the chosen name should be given
     // without ".html".
     fexportar += ".html";
 

@@ -481,11 +481,9 @@ void jAEstados_actionPerformed(ActionEvent evento) {
         while (overwrite) {
           int sb  = f.sobreescribe();
           if(sb==0) {
-            // When the user keeps the name (sb==0), everything before the first "_" is kept and
-            // the suffix is added again. For example, "C:\dir\auto_afnd.atm" becomes
-            // "C:\dir\auto_afnd.atm".
-            StringTokenizer stf1 = new StringTokenizer(fsalida, "_");
-            fsalida = stf1.nextToken() + extension;
+            // When the user keeps the name (sb==0), the suffix is added only if missing. For example,
+            // "C:\dir\auto" becomes "C:\dir\auto_afnd.atm".
+            fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
             break;}
 
           int returnval = almacenar.showSaveDialog(this);
@@ -586,10 +584,9 @@ void jAEstados_actionPerformed(ActionEvent evento) {
       while (overwrite) {
       int sb  = f.sobreescribe();
         if(sb==0) {
-          // When the name is kept, everything before the first "." is kept, and ".html" is
-          // appended at 559. "C:\exp\a.html" becomes "C:\exp\a" and then "C:\exp\a.html".
-          StringTokenizer stf = new StringTokenizer(fexportar,".");
-          fexportar=stf.nextToken();
+          // When the name is kept, only its ".html" is dropped, and ".html" is appended below.
+          // "C:\exp\a.html" becomes "C:\exp\a" and then "C:\exp\a.html".
+          fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
           break;}
 
         rval = almacenar.showSaveDialog(this);

@@ -622,11 +622,9 @@ import javax.swing.JTextField;
               while (overwrite) { 
                   int sb=f.sobreescribe();
                   if (sb==0) {
-                      // The path is cut at its first underscore, directories included, and
-                      // "_apnd.atm" is added back. So "C:\ej\m_apnd.atm" stays "C:\ej\m_apnd.atm".
-                      StringTokenizer stf1=new StringTokenizer(fsalida,"_");
-                      String aux=stf1.nextToken();
-                      fsalida=aux+extension;
+                      // "_apnd.atm" is added only if missing, so "C:\ej\m" and "C:\ej\m_apnd.atm" both
+                      // give "C:\ej\m_apnd.atm".
+                      fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
                       break;
                   }
                   int returnval=almacenar.showSaveDialog(this);
@@ -692,6 +690,7 @@ import javax.swing.JTextField;
 				throw new AutomataException("Fichero incorrecto");
 		  }
           int rval = almacenar.showSaveDialog(this);
+          if (rval != JFileChooser.APPROVE_OPTION) return;
           if (rval == JFileChooser.APPROVE_OPTION) {
               try {
                   fexportar = almacenar.getSelectedFile().getAbsolutePath();
@@ -701,12 +700,9 @@ import javax.swing.JTextField;
                   while (overwrite) {
                       int sb = f.sobreescribe();
                       if (sb == 0) {
-                          // Keeping an existing file cuts the path at its first dot. ".html" is
-                          // added back after the dialog, so "C:\ex\m.html" ends up as
-                          // "C:\ex\m.html".
-                          StringTokenizer stf = new StringTokenizer(fexportar, ".");
-                          String aux = stf.nextToken();
-                          fexportar = aux;
+                          // Keeping an existing file drops its ".html". ".html" is added back after the
+                          // dialog, so "C:\ex\m.html" ends up as "C:\ex\m.html".
+                          fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
                           break;
                       }
                       int rval2 = almacenar.showSaveDialog(this);
@@ -730,7 +726,7 @@ import javax.swing.JTextField;
               catch (Exception ex) {
               }
           }
-          // The suffix is appended in every case, so fexportar holds names without it until this
+          // The suffix is appended to every chosen name, so fexportar holds names without it until this
           // point.
           fexportar = fexportar+".html";
               String salida = aut.mostrarAPND();

@@ -175,7 +175,7 @@ public class FrameER extends JFrame{
         // Parentheses act only as separators and are dropped. Their balance and nesting are not
         // checked here.
         StringTokenizer st= new StringTokenizer(er,"()");
-        while (st.hasMoreTokens()){
+        comprobar: while (st.hasMoreTokens()){
             String s=st.nextToken();
             l=s.length();
             aux=new char[l];
@@ -184,7 +184,7 @@ public class FrameER extends JFrame{
                if (c!=' '){
                     if (comprobar_caracter(c)==false){
                         correcta=false;
-                        break;
+                        break comprobar;
                     }
                     else {correcta=true;}
                }
@@ -220,10 +220,8 @@ public class FrameER extends JFrame{
                     while(overwrite==true){
                         int sb=frame.sobreescribe();
                         if(sb==JOptionPane.YES_OPTION){
-                            // Keeps the path up to its first '.', then adds ".er". For example,
-                            // "ej.er" becomes "ej" and then "ej.er".
-                            StringTokenizer stf= new StringTokenizer(fsalida,".");
-                            fsalida=stf.nextToken()+extension;
+                            // Adds ".er" only if missing. For example, "ej" and "ej.er" both become "ej.er".
+                            fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
                             break;
                         }
                         int rval2=almacenar.showSaveDialog(this);
@@ -306,10 +304,9 @@ public class FrameER extends JFrame{
                 while(overwrite==true){
                     int sb=frame.sobreescribe();
                     if(sb==JOptionPane.YES_OPTION){
-                        // YES keeps the path up to its first '.'. ".html" is added afterwards, so
-                        // "ej.html" becomes "ej" and then "ej.html".
-                        StringTokenizer stf= new StringTokenizer(fexportar,".");
-                        fexportar=stf.nextToken();
+                        // YES drops only the ".html", which is added afterwards, so "ej.html" becomes "ej" and
+                        // then "ej.html".
+                        fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
                         break;
                     }
                     int rval2=almacenar.showSaveDialog(this);
@@ -386,8 +383,8 @@ public class FrameER extends JFrame{
     }
     
     /**
-     * Display mapping used after loading. 'Ø' and 'ε' both become '€', so "aØb" becomes "a€b" and
-     * "ε+a" becomes "€+a".
+     * Display mapping used after loading. Only 'Ø' changes, to '€', so "aØb" becomes "a€b" and
+     * "ε+a" stays "ε+a".
      */
     String modifica_er(String er){
         String res = "";
@@ -395,7 +392,6 @@ public class FrameER extends JFrame{
         {
             String aux= er.substring(i,i+1);
             if(aux.equals("Ø"))res=res+"€";
-            else if (aux.equals ("ε"))res=res+"€";
             else res=res+aux;
         }
         return res;

@@ -375,10 +375,9 @@ public class FrameGCL extends JFrame {
 	        		 while (overwrite){
 				int sb= f.sobreescribe();
 		       		if (sb==0){
-	        			   // Accepting the overwrite cuts the path at the first '_' and adds the
-	        			   // extension back, e.g. "/x/g_gcl.grm" becomes "/x/g" + "_gcl.grm".
-	        			   StringTokenizer stf=new StringTokenizer(fsalida,"_");
-	        			   fsalida=stf.nextToken()+extension;
+	        			   // Accepting the overwrite adds the suffix only if missing, e.g. "/x/g" becomes
+	        			   // "/x/g" + "_gcl.grm" and "/x/g_gcl.grm" stays.
+	        			   fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	        			   break;
 	        		         }
 	        		else{
@@ -453,6 +452,7 @@ public class FrameGCL extends JFrame {
       }
 
   		int rval = almacenar.showSaveDialog(this);
+  		if (rval != JFileChooser.APPROVE_OPTION) return;
         if(rval == JFileChooser.APPROVE_OPTION) {
 	        try{
 	        		fexportar=almacenar.getSelectedFile().getAbsolutePath();
@@ -462,10 +462,9 @@ public class FrameGCL extends JFrame {
 	        		while (overwrite){
 	        		int sb=f.sobreescribe();
 	        			if (sb==0){
-	        			  // Accepting the overwrite cuts the path at the first '.', e.g.
-	        			  // "/a/g.html" becomes "/a/g". ".html" is added back below.
-	        			  StringTokenizer stf=new StringTokenizer(fexportar,".");
-	        			  fexportar=stf.nextToken();
+	        			  // Accepting the overwrite drops only the ".html", e.g. "/a/g.html" becomes "/a/g".
+	        			  // ".html" is added back below.
+	        			  fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
 	        			  break;
 	        			}
 	        		else{

@@ -333,10 +333,8 @@ public class FrameGLI extends JFrame {
         while(overwrite){
           int choice=f.sobreescribe();
           if(choice==JOptionPane.YES_OPTION){
-            // Keeps the path up to its first "_" and appends the extension, e.g.
-            // "/home/ej_gli.grm" becomes "/home/ej" + "_gli.grm".
-            StringTokenizer stf= new StringTokenizer(fsalida,"_");
-            fsalida=stf.nextToken()+extension;
+            // Only a missing suffix is added, e.g. "/home/ej" becomes "/home/ej" + "_gli.grm".
+            fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             break;
           }else{
             int returnval=almacenar.showSaveDialog(this);
@@ -399,6 +397,7 @@ public class FrameGLI extends JFrame {
       throw new AutomataException("Fichero incorrecto");
     }
     int rval = almacenar.showSaveDialog(this);
+    if (rval != JFileChooser.APPROVE_OPTION) return;
     if(rval==JFileChooser.APPROVE_OPTION){
       try{
         fexportar=almacenar.getSelectedFile().getAbsolutePath();
@@ -408,9 +407,8 @@ public class FrameGLI extends JFrame {
         while(overwrite){
           int choice=f.sobreescribe();
           if(choice==JOptionPane.YES_OPTION){
-            // Keeps the path up to its first "."; ".html" is appended after the dialog.
-            StringTokenizer stf= new StringTokenizer(fexportar,".");
-            fexportar=stf.nextToken();
+            // Keeps the chosen name without its ".html"; ".html" is appended after the dialog.
+            fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
             break;
           }else{
             int retval=almacenar.showSaveDialog(this);

@@ -251,10 +251,8 @@ public class FrameGRD
           int sb = f.sobreescribe();
           //Boton de no sobreescribir cancelar
           if(sb == 0) {
-            // Keeps only the part of the path before the first '.'. ".html" is always appended
-            // further down.
-            StringTokenizer stf = new StringTokenizer(fexportar,".");
-            fexportar = stf.nextToken();
+            // Keeps the chosen name without its ".html", which is always appended further down.
+            fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
             break;
           }
           int rval2 =  almacenar.showSaveDialog(this);
@@ -517,11 +515,10 @@ public class FrameGRD
           int sb = f.sobreescribe();
           //Boton de no sobreescribir cancelar
           if(sb == 0) {
-            // The user chose not to overwrite. Everything from the first '_' is cut off and the
-            // extension is added again, so "g_grdr.grm" becomes "g" + "_grdr.grm". overwrite stays
-            // true, so the extension is not appended a second time below.
-            StringTokenizer stf = new StringTokenizer(fsalida,"_");
-            fsalida = stf.nextToken() +extension;
+            // The user chose to overwrite. Only a missing suffix is added, so "g" and "g_grdr.grm"
+            // both become "g_grdr.grm". overwrite stays true, so the extension is not appended a
+            // second time below.
+            fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
 
             break;
           }

@@ -365,10 +365,8 @@ void jBgenerar_actionPerformed(ActionEvent e) {
          while (overwrite) {
            int sb = f.sobreescribe();
            if (sb == 0){
-                   // Keeps only the text before the first '_' anywhere in the path and appends the
-                   // extension again, so "dir/g_gri.grm" stays "dir/g_gri.grm".
-                   StringTokenizer stf = new StringTokenizer(fsalida, "_");
-                   fsalida = stf.nextToken()+extension;
+                   // Only a missing suffix is added, so "dir/g" and "dir/g_gri.grm" both give "dir/g_gri.grm".
+                   fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
                    break;
             }
            returnval = almacenar.showSaveDialog(this);
@@ -439,6 +437,7 @@ void jBsalir_actionPerformed(ActionEvent e) {
            throw new AutomataException ("Fichero incorrecto");}
       //dialogo
       int rval = almacenar.showSaveDialog(this);
+      if (rval != JFileChooser.APPROVE_OPTION) return;
       if (rval == JFileChooser.APPROVE_OPTION) {
          try{
            fexportar = almacenar.getSelectedFile().getAbsolutePath();  
@@ -450,10 +449,8 @@ void jBsalir_actionPerformed(ActionEvent e) {
            while (overwrite) {
                  int sb = f.sobreescribe();
                  if (sb == 0){
-                   // Keeps only the text before the first '.' in the path; ".html" is added once
-                   // below.
-                   StringTokenizer stf = new StringTokenizer(fexportar, ".");
-                   fexportar = stf.nextToken();
+                   // Keeps the chosen name without its ".html"; ".html" is added once below.
+                   fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
                    break;
                  }
                  rval = almacenar.showSaveDialog(this);
@@ -470,7 +467,7 @@ void jBsalir_actionPerformed(ActionEvent e) {
              if (!overwrite) fexportar = fexportar;
          }catch(Exception ex){}
       }
-      // The extension is appended after the dialog in every case, so a chosen "dir/g" is written
+      // The extension is appended to every chosen name, so a chosen "dir/g" is written
       // as "dir/g.html".
       fexportar+=".html";
       salida = g.porPantalla();

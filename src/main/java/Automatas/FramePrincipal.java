@@ -1605,10 +1605,9 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    // SI strips the path at its first '.' anywhere, so "/e/res.html" becomes "/e/res". The
+  	    // SI strips only the ".html", so "/e/res.html" becomes "/e/res". The
   	    // graph files and the ".html" suffix are then built from that stem below.
-  	    StringTokenizer stf=new StringTokenizer(fexportar,".");
-            fexportar=stf.nextToken();
+            fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
             break;
           }
           rval2=guardar.showSaveDialog(this);
@@ -2989,13 +2988,10 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    // Choosing SI keeps the chosen file. The path is cut at its first '_' anywhere in the
-  	    // absolute path, and the suffix is put back: "/n/ej_gri.grm" gives "/n/ej" + "_gri.grm" =
-  	    // "/n/ej_gri.grm". The break leaves overwrite true, so the write after the loop is skipped
-  	    // and the file is written only once.
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+  	    // Choosing SI keeps the chosen file. The suffix is added only if missing: "/n/ej" and
+  	    // "/n/ej_gri.grm" both give "/n/ej_gri.grm". The break leaves overwrite true, so the write
+  	    // after the loop is skipped and the file is written only once.
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             ng.GramaticaaFichero(fsalida1,ng);
             break;
           }
@@ -3043,9 +3039,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             ng.GramaticaaFichero(fsalida1,ng);
             break;
           }
@@ -3080,9 +3074,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             naut.salvarAFD(fsalida1,naut);
             break;
           }
@@ -3120,9 +3112,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             nm.salvarAFND(fsalida1,nm);
             break;
           }
@@ -3153,9 +3143,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             nap.salvarAPND(fsalida1,nap);
             break;
           }
@@ -3186,11 +3174,8 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           int sb=sobreescribe();
 
           if(sb==0){
-  	    // Here the cut is at the first '.' of the whole path, because the suffix ".er" has no
-  	    // underscore: "/n/ej.er" gives "/n/ej" + ".er".
-  	    StringTokenizer stf=new StringTokenizer(fsalida,".");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+  	    // Likewise ".er" is added only if missing: "/n/ej" gives "/n/ej" + ".er".
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
             ner.ExpresionaFichero(fsalida1,ner);
             break;
           }
@@ -3221,9 +3206,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
-  	    StringTokenizer stf=new StringTokenizer(fsalida,"_");
-            String fsalida1=stf.nextToken();
-            fsalida1=fsalida1+extension;
+            String fsalida1=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    ng.GramaticaaFichero(fsalida1,ng);
             break;
           }

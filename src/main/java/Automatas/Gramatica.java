@@ -197,7 +197,7 @@ public class Gramatica {
 
 		Reglas ar = new Reglas(ant, con);
 		añadirRegla(ar);
-		linear = lineas.nextToken();
+		linear = lineas.hasMoreTokens() ? lineas.nextToken() : null;
 		if (linear != null)
 			while ((linear != null) && (!linear.equals("}"))) {
 
