@@ -1,0 +1,287 @@
+package Automatas;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Los editores (menús Generar y Modificar) y los ficheros de la ventana principal. */
+public class EditoresTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  FramePrincipal f;
+
+  @Before
+  public void abrir() {
+    f = Prueba.abrir();
+  }
+
+  @After
+  public void cerrar() {
+    Prueba.cerrar();
+  }
+
+  /** Pulsa el botón como el usuario, contestando los diálogos con respuestas. */
+  static void pulsar(AbstractButton b, Object... respuestas) {
+    for (Object r : respuestas) Prueba.respuestas.add(r);
+    Prueba.enSwing(b::doClick);
+  }
+
+  /** Pulsa el botón, cuya comprobación ha de fallar, y devuelve el mensaje de error que muestra. */
+  static String error(AbstractButton b) {
+    int n = Prueba.mensajes.size();
+    try {
+      pulsar(b);
+    } catch (RuntimeException e) {
+      return Prueba.mensajes.get(n);
+    }
+    throw new AssertionError("sin error");
+  }
+
+  /** Guarda con el botón en nombre (relativo a la carpeta temporal) y devuelve nombre + sufijo. */
+  File guardar(AbstractButton b, String nombre, String sufijo) {
+    File fi = new File(tmp.getRoot(), nombre);
+    pulsar(b, fi);
+    File res = new File(fi.getPath() + sufijo);
+    assertTrue(Prueba.mensajes.toString(), res.isFile());
+    return res;
+  }
+
+  /** Exportar y Cancelar no escribe nada (antes quedaba ".html" en la carpeta de trabajo). */
+  static void exportarYCancelar(AbstractButton exportar) {
+    pulsar(exportar);
+    assertFalse(new File(".html").delete());
+  }
+
+  /** Carga el fichero en la ventana principal para el algoritmo y devuelve los datos de entrada. */
+  String cargar(String numero, File fichero) {
+    Prueba.elegir(f, numero);
+    Prueba.enSwing(() -> {
+      f.nombre = fichero.getAbsolutePath();
+      f.mostrar(f.algoritmo_seleccionado());
+    });
+    assertTrue(fichero + " " + Prueba.mensajes, f.ejecutar.isEnabled());
+    return f.entrada.getText();
+  }
+
+  static void menu(JMenuItem item, Object... respuestas) {
+    pulsar(item, respuestas);
+  }
+
+  @Test
+  public void gramaticaRegularDerecha() {
+    menu(f.jMenuGRD);
+    FrameGRD e = f.fgrd;
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S,A");
+      e.jTterm.setText("a,b");
+      e.jTreglas.setText("S->Aa\nA->b");
+      e.jTaxioma.setText("B");
+    });
+    assertEquals("El Axioma debe ser un No Terminal: B", error(e.jGenerar));
+    Prueba.enSwing(() -> e.jTaxioma.setText("S"));
+    File g = guardar(e.jGenerar, "g", "_grdr.grm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("4.1", g).contains("P = {S-> Aa,"));
+  }
+
+  @Test
+  public void gramaticaRegularIzquierda() {
+    menu(f.jMenuGRI);
+    FrameGRI e = f.fgri;
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S,A");
+      e.jTreglas.setText("S->aA\nA->b");
+      e.jTaxioma.setText("S");
+    });
+    assertEquals("El campo de Terminales esta vacio", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTterm.setText("a,b"));
+    File g = guardar(e.jBgenerar, "g", "_gri.grm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("7.19", g).contains("P = {S-> aA,"));
+  }
+
+  @Test
+  public void gramaticaLinealIzquierda() {
+    menu(f.jMenuGLI);
+    FrameGLI e = f.fgli;
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S,A");
+      e.jTterm.setText("a,b");
+      e.jTreglas.setText("S->abA\nx->a");
+      e.jTaxioma.setText("S");
+    });
+    assertEquals("El termino x no es un No Terminal", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->abA\nA->a"));
+    File g = guardar(e.jBgenerar, "g", "_gli.grm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("4.7", g).contains("P = {S-> abA,"));
+  }
+
+  @Test
+  public void gramaticaContextoLibre() {
+    menu(f.jMenuGCL);
+    FrameGCL e = f.fgcl;
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S");
+      e.jTterm.setText("a,bc");
+      e.jTreglas.setText("S->aSb\nS->ab");
+      e.jTaxioma.setText("S");
+    });
+    assertEquals("Terminal no valido: bc", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTterm.setText("a,b"));
+    File g = guardar(e.jBgenerar, "g", "_gcl.grm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("9.29", g).contains("P = {S-> aSb|ab}"));
+  }
+
+  @Test
+  public void automataFinitoDeterminista() {
+    menu(f.jMenuAFD);
+    FrameAFD e = f.fafd;
+    Prueba.enSwing(() -> {
+      e.jTestados.setText("0,1");
+      e.jAEstados.doClick();
+      e.jTalfabeto.setText("a");
+      e.jAAlfabeto.doClick();
+      e.jAInicial.doClick();
+      e.jCBEst2.setSelectedItem("1");
+      e.jARegla.doClick();
+      e.jCBEst1.setSelectedItem("1");
+      e.jARegla.doClick();
+      e.jTfinales.setText("2");
+    });
+    assertEquals("Estado final no Valido: 2", error(e.jBgenerar));
+    Prueba.enSwing(() -> {
+      e.jTfinales.setText("");
+      e.jCBEst4.setSelectedItem("1");
+      e.jAFinal.doClick();
+    });
+    File a = guardar(e.jBgenerar, "a", "_afd.atm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("6.57", a).contains("δ = {(q₀,a,q₁),"));
+  }
+
+  @Test
+  public void automataFinitoNoDeterminista() {
+    menu(f.jMenuAFND);
+    FrameAFND e = f.fafnd;
+    Prueba.enSwing(() -> {
+      e.jTestados.setText("0,1");
+      e.jAEstados.doClick();
+      e.jTalfabeto.setText("a,b");
+      e.jAInicial.doClick();
+      e.jCBEst4.setSelectedItem("1");
+      e.jAFinal.doClick();
+      e.jCBEst2.setSelectedItem("1");
+      e.jTConsume.setText("c");
+      e.jARegla.doClick();
+    });
+    assertEquals("Error de formato, Transicion: (0,c,1)", error(e.jBgenerar));
+    Prueba.enSwing(() -> {
+      e.jTreglas.setText("");
+      e.jTConsume.setText("a");
+      e.jARegla.doClick();
+      e.jCBEst1.setSelectedItem("1");
+      e.jCBEst2.setSelectedItem("0");
+      e.jTConsume.setText("€");
+      e.jARegla.doClick();
+    });
+    File a = guardar(e.jBgenerar, "a", "_afnd.atm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("6.46", a).contains("(q₁,ε,q₀)}"));
+  }
+
+  @Test
+  public void automataDePila() {
+    menu(f.jMenuAPND);
+    FrameAPND e = f.fapnd;
+    Prueba.enSwing(() -> {
+      e.jTestados.setText("0,1");
+      e.jAEstados.doClick();
+      e.jTalfabeto.setText("a");
+      e.jAAlfabeto.doClick();
+      e.jTpila.setText("Z");
+      e.jAInicial.doClick();
+      e.jCBEst4.setSelectedItem("1");
+      e.jAFinal.doClick();
+      e.jCBEst2.setSelectedItem("1");
+      e.jTFPila.setText("Z");
+      e.jTFCima.setText("Z");
+      e.jARegla.doClick();
+    });
+    Prueba.enSwing(() -> e.jTfinales.setText("1,7"));
+    assertEquals("Estado final no Valido: 7", error(e.jBGenerar));
+    Prueba.enSwing(() -> e.jTfinales.setText("1"));
+    File a = guardar(e.jBGenerar, "a", "_apnd.atm");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("10.25", a).contains("Δ = {((q₀,a,Z),(q₁,Z))}"));
+  }
+
+  @Test
+  public void expresionRegular() throws Exception {
+    menu(f.jMenuER);
+    FrameER e = f.fer;
+    Prueba.enSwing(() -> e.jTexp.setText("(aB)(b)"));
+    assertEquals("Expresión Regular incorrecta", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTexp.setText("(a+b)*a"));
+    File er = guardar(e.jBgenerar, "e", ".er");
+    exportarYCancelar(e.jExportar);
+    assertTrue(cargar("7.13", er).endsWith("(a+b)*a"));
+  }
+
+  /** Modificar abre un fichero en su editor; uno de una regla o transición también. */
+  @Test
+  public void modificar() throws Exception {
+    File res = new File(Prueba.RECURSOS, "editores");
+    // Una GRD de una regla, en una carpeta con "_": se cambia y se sobreescribe (SI).
+    File g = new File(tmp.newFolder("sub_dir"), "g_grdr.grm");
+    Files.copy(new File(res, "grd1_grdr.grm").toPath(), g.toPath());
+    menu(f.jMnModRD, g);
+    Prueba.enSwing(() -> f.fgrd.jTreglas.append("S->Sa\n"));
+    pulsar(f.fgrd.jGenerar, g, "SI");
+    assertEquals(1, tmp.getRoot().list().length);
+    assertTrue(cargar("4.1", g).contains("P = {S-> Sa|a}"));
+    // Los autómatas de una transición se abren en su editor.
+    menu(f.jMnModAFD, new File(res, "afd1_afd.atm"));
+    assertEquals("(0,a,0)", f.fafd.jTreglas.getText().trim());
+    menu(f.jMnModAFND, new File(res, "afnd1_afnd.atm"));
+    assertEquals("(0,a,1)", f.fafnd.jTreglas.getText().trim());
+    menu(f.jMnModAPND, new File(res, "apnd1_apnd.atm"));
+    assertEquals("((0,a,Z),(1,Z))", f.fapnd.jTtrans.getText().trim());
+    // Guardada sin cambios, la expresión sigue siendo la misma.
+    File er = new File(res, "vacia.er");
+    menu(f.jMnModER, er);
+    assertEquals("a*+ε", f.fer.jTexp.getText());
+    File copia = guardar(f.fer.jBgenerar, "vacia", ".er");
+    assertEquals(Files.readAllLines(er.toPath()), Files.readAllLines(copia.toPath()));
+  }
+
+  /** Guardar Salida escribe un fichero que se carga de nuevo; sobreescribirlo no corta la ruta. */
+  @Test
+  public void guardarSalida() throws Exception {
+    Prueba.ejecutar(f, "6.46", "editores/afnd1_afnd.atm");
+    File r = new File(tmp.newFolder("sub_dir.d"), "r");
+    pulsar(f.salvar, r);
+    pulsar(f.salvar, r, "SI");
+    pulsar(f.exportar, r);
+    pulsar(f.exportar, r, "SI");
+    assertEquals(1, tmp.getRoot().list().length);
+    assertTrue(new File(r.getPath() + ".html").isFile());
+    assertTrue(cargar("6.57", new File(r.getPath() + "_afd.atm")).contains("un AFD"));
+  }
+
+  @Test
+  public void ayuda() {
+    Prueba.enSwing(f.jMenuItem1::doClick);
+    assertTrue(f.jep.getPage().toString().endsWith("Manual.htm"));
+    Prueba.enSwing(f.jMenuHelpAbout::doClick);
+    assertTrue(Prueba.mensajes.get(0).startsWith("Proyecto Fin De Carrera"));
+  }
+}
