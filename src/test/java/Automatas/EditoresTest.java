@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
-import javax.swing.JMenuItem;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,7 +52,7 @@ public class EditoresTest {
     return res;
   }
 
-  /** Exportar y Cancelar no escribe nada (antes quedaba ".html" en la carpeta de trabajo). */
+  /** Exportar y Cancelar no escribe nada, tampoco ".html" en la carpeta de trabajo. */
   static void exportarYCancelar(AbstractButton exportar) {
     pulsar(exportar);
     assertFalse(new File(".html").delete());
@@ -70,13 +69,9 @@ public class EditoresTest {
     return f.entrada.getText();
   }
 
-  static void menu(JMenuItem item, Object... respuestas) {
-    pulsar(item, respuestas);
-  }
-
   @Test
   public void gramaticaRegularDerecha() {
-    menu(f.jMenuGRD);
+    pulsar(f.jMenuGRD);
     FrameGRD e = f.fgrd;
     Prueba.enSwing(() -> {
       e.jTnoterm.setText("S,A");
@@ -93,7 +88,7 @@ public class EditoresTest {
 
   @Test
   public void gramaticaRegularIzquierda() {
-    menu(f.jMenuGRI);
+    pulsar(f.jMenuGRI);
     FrameGRI e = f.fgri;
     Prueba.enSwing(() -> {
       e.jTnoterm.setText("S,A");
@@ -109,7 +104,7 @@ public class EditoresTest {
 
   @Test
   public void gramaticaLinealIzquierda() {
-    menu(f.jMenuGLI);
+    pulsar(f.jMenuGLI);
     FrameGLI e = f.fgli;
     Prueba.enSwing(() -> {
       e.jTnoterm.setText("S,A");
@@ -126,7 +121,7 @@ public class EditoresTest {
 
   @Test
   public void gramaticaContextoLibre() {
-    menu(f.jMenuGCL);
+    pulsar(f.jMenuGCL);
     FrameGCL e = f.fgcl;
     Prueba.enSwing(() -> {
       e.jTnoterm.setText("S");
@@ -143,7 +138,7 @@ public class EditoresTest {
 
   @Test
   public void automataFinitoDeterminista() {
-    menu(f.jMenuAFD);
+    pulsar(f.jMenuAFD);
     FrameAFD e = f.fafd;
     Prueba.enSwing(() -> {
       e.jTestados.setText("0,1");
@@ -170,7 +165,7 @@ public class EditoresTest {
 
   @Test
   public void automataFinitoNoDeterminista() {
-    menu(f.jMenuAFND);
+    pulsar(f.jMenuAFND);
     FrameAFND e = f.fafnd;
     Prueba.enSwing(() -> {
       e.jTestados.setText("0,1");
@@ -200,7 +195,7 @@ public class EditoresTest {
 
   @Test
   public void automataDePila() {
-    menu(f.jMenuAPND);
+    pulsar(f.jMenuAPND);
     FrameAPND e = f.fapnd;
     Prueba.enSwing(() -> {
       e.jTestados.setText("0,1");
@@ -215,8 +210,8 @@ public class EditoresTest {
       e.jTFPila.setText("Z");
       e.jTFCima.setText("Z");
       e.jARegla.doClick();
+      e.jTfinales.setText("1,7");
     });
-    Prueba.enSwing(() -> e.jTfinales.setText("1,7"));
     assertEquals("Estado final no Valido: 7", error(e.jBGenerar));
     Prueba.enSwing(() -> e.jTfinales.setText("1"));
     File a = guardar(e.jBGenerar, "a", "_apnd.atm");
@@ -225,8 +220,8 @@ public class EditoresTest {
   }
 
   @Test
-  public void expresionRegular() throws Exception {
-    menu(f.jMenuER);
+  public void expresionRegular() {
+    pulsar(f.jMenuER);
     FrameER e = f.fer;
     Prueba.enSwing(() -> e.jTexp.setText("(aB)(b)"));
     assertEquals("Expresión Regular incorrecta", error(e.jBgenerar));
@@ -243,21 +238,21 @@ public class EditoresTest {
     // Una GRD de una regla, en una carpeta con "_": se cambia y se sobreescribe (SI).
     File g = new File(tmp.newFolder("sub_dir"), "g_grdr.grm");
     Files.copy(new File(res, "grd1_grdr.grm").toPath(), g.toPath());
-    menu(f.jMnModRD, g);
+    pulsar(f.jMnModRD, g);
     Prueba.enSwing(() -> f.fgrd.jTreglas.append("S->Sa\n"));
     pulsar(f.fgrd.jGenerar, g, "SI");
     assertEquals(1, tmp.getRoot().list().length);
     assertTrue(cargar("4.1", g).contains("P = {S-> Sa|a}"));
     // Los autómatas de una transición se abren en su editor.
-    menu(f.jMnModAFD, new File(res, "afd1_afd.atm"));
+    pulsar(f.jMnModAFD, new File(res, "afd1_afd.atm"));
     assertEquals("(0,a,0)", f.fafd.jTreglas.getText().trim());
-    menu(f.jMnModAFND, new File(res, "afnd1_afnd.atm"));
+    pulsar(f.jMnModAFND, new File(res, "afnd1_afnd.atm"));
     assertEquals("(0,a,1)", f.fafnd.jTreglas.getText().trim());
-    menu(f.jMnModAPND, new File(res, "apnd1_apnd.atm"));
+    pulsar(f.jMnModAPND, new File(res, "apnd1_apnd.atm"));
     assertEquals("((0,a,Z),(1,Z))", f.fapnd.jTtrans.getText().trim());
     // Guardada sin cambios, la expresión sigue siendo la misma.
     File er = new File(res, "vacia.er");
-    menu(f.jMnModER, er);
+    pulsar(f.jMnModER, er);
     assertEquals("a*+ε", f.fer.jTexp.getText());
     File copia = guardar(f.fer.jBgenerar, "vacia", ".er");
     assertEquals(Files.readAllLines(er.toPath()), Files.readAllLines(copia.toPath()));
@@ -278,9 +273,10 @@ public class EditoresTest {
   }
 
   @Test
-  public void ayuda() {
+  public void ayuda() throws Exception {
     Prueba.enSwing(f.jMenuItem1::doClick);
-    assertTrue(f.jep.getPage().toString().endsWith("Manual.htm"));
+    for (int i = 0; i < 50 && f.jep.getPage() == null; i++) Thread.sleep(100);
+    assertTrue(String.valueOf(f.jep.getPage()).endsWith("Automatas/Manual.htm"));
     Prueba.enSwing(f.jMenuHelpAbout::doClick);
     assertTrue(Prueba.mensajes.get(0).startsWith("Proyecto Fin De Carrera"));
   }
