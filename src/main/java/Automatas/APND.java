@@ -1333,8 +1333,8 @@ public class APND {    //clase Automata con Pila
                 gaux.añadirRegla(r3);
             }
         }
-        // Each final state f closes a derivation with <f,ε,f> → ε.
-        Iterator finit=finales.iterator();
+        // Each state q closes a derivation with <q,ε,q> → ε.
+        Iterator finit=conjuntoEstados().iterator();
         while(finit.hasNext())
         {
             String f=(String)finit.next();
@@ -1632,7 +1632,8 @@ public class APND {    //clase Automata con Pila
                     return sol;
                 }
                     }
-	int r = aux.estados.size()-1;
+	// New states are q(r+1), q(r+2)...: above the highest number of any state, so no name clashes.
+	int r = ((Estados)aux.estados.last()).getOrden();
 	while(!d1.isEmpty())
          {
              Iterator d1it=d1.iterator();
@@ -1734,12 +1735,11 @@ public class APND {    //clase Automata con Pila
                     return sol;
                     }
                 }
-                // Adds states q1 to q(n-1), each with orden equal to its index. The same names are
-                // produced again for every transition taken from d1.
+                // Adds states q(r+1) to q(r+n-1), each with orden equal to its number.
                 for(int i=1;i<=n-1;i++)
                     {
-                String k= new StringBuffer().append("q").append(i).toString();
-                    Estados est = new Estados(k,i);
+                String k= new StringBuffer().append("q").append(r+i).toString();
+                    Estados est = new Estados(k,r+i);
                     aux.añadirEstado(est);
                 if(tipo==1)
                 {
@@ -1778,14 +1778,14 @@ public class APND {    //clase Automata con Pila
 }
     }
     // The first symbol of the top string is popped by a move that reads ε and pushes ε. It goes
-    // from the transition's start state to "q" followed by the number of states of this automaton.
-    // A one-character symbol is tried before a two-character one.
+    // from the transition's start state to q(r+1). A one-character symbol is tried before a
+    // two-character one.
     String cm = t1.cima();
     int l = 0;
     String cm1 = cm.substring(l,l+1);
     if(alfpila.contains(cm1))
     {
-    String nest = new StringBuffer().append("q").append(estados.size()).toString();
+    String nest = new StringBuffer().append("q").append(r+1).toString();
     TransicionAPND t = new TransicionAPND(t1.inicial,"ε",cm1,nest,"ε");
     aux.añadirTransicion(t);
     l++;
@@ -1795,7 +1795,7 @@ public class APND {    //clase Automata con Pila
     	String cm2 = cm.substring(l,l+2);
     	if(alfpila.contains(cm2))
     	{
-    		String nest = new StringBuffer().append("q").append(estados.size()).toString();
+    		String nest = new StringBuffer().append("q").append(r+1).toString();
             TransicionAPND t = new TransicionAPND(t1.inicial,"ε",cm2,nest,"ε");
             aux.añadirTransicion(t);
             l+=2;
@@ -1820,13 +1820,13 @@ public class APND {    //clase Automata con Pila
             return sol;
         }
     }
-    // The last symbol is popped from q(n-1) to the original target by the move that keeps the
+    // The last symbol is popped from q(r+n-1) to the original target by the move that keeps the
     // original input and push string. m is cut back so that l..m covers only the middle symbols.
     int m = cm.length();
     String cm3 = cm.substring(m-1);
     if(alfpila.contains(cm3))
     {
-        String nest = new StringBuffer().append("q").append(n-1).toString();
+        String nest = new StringBuffer().append("q").append(r+n-1).toString();
         TransicionAPND t = new TransicionAPND(nest,t1.cadena,cm3,t1.fin,t1.cambio);
         aux.añadirTransicion(t);
         m--;
@@ -1836,7 +1836,7 @@ public class APND {    //clase Automata con Pila
         String cm4 = cm.substring(m-2);
         if(alfpila.contains(cm4))
         {
-            String nest = new StringBuffer().append("q").append(n-1).toString();
+            String nest = new StringBuffer().append("q").append(r+n-1).toString();
             TransicionAPND t = new TransicionAPND(nest,t1.cadena,cm4,t1.fin,t1.cambio);
             aux.añadirTransicion(t);
             m-=2;
@@ -1860,8 +1860,8 @@ public class APND {    //clase Automata con Pila
             return sol;
         }
     }
-    // Middle symbols between l and m are popped one by one by ε moves from q(ñ) to q(ñ+1),
-    // starting at q1. e only numbers the displayed step.
+    // Middle symbols between l and m are popped one by one by ε moves from q(r+ñ) to q(r+ñ+1),
+    // starting at q(r+1). e only numbers the displayed step.
     int ñ = 1;
     int e = 2;
     while(l<m)
@@ -1869,8 +1869,8 @@ public class APND {    //clase Automata con Pila
         String cm5 = cm.substring(l,l+1);
         if(alfpila.contains(cm5))
         {
-            String nest = new StringBuffer().append("q").append(ñ).toString();
-            String nfin = new StringBuffer().append("q").append(ñ+1).toString();
+            String nest = new StringBuffer().append("q").append(r+ñ).toString();
+            String nfin = new StringBuffer().append("q").append(r+ñ+1).toString();
             TransicionAPND t = new TransicionAPND(nest,"ε",cm5,nfin,"ε");
             aux.añadirTransicion(t);
             l++;
@@ -1881,8 +1881,8 @@ public class APND {    //clase Automata con Pila
             String cm6 = cm.substring(l,l+2);
             if(alfpila.contains(cm6))
         {
-        String nest=new StringBuffer().append("q").append(ñ).toString();
-        String nfin=new StringBuffer().append("q").append(ñ+1).toString();
+        String nest=new StringBuffer().append("q").append(r+ñ).toString();
+        String nfin=new StringBuffer().append("q").append(r+ñ+1).toString();
         TransicionAPND t = new TransicionAPND(nest,"ε",cm6,nfin,"ε");
         aux.añadirTransicion(t);
         l+=2;
@@ -1926,6 +1926,7 @@ public class APND {    //clase Automata con Pila
             }
             }
         }
+    r+=n-1;
 
     }
         // d2 collects every transition now in aux, original or newly added, whose top is ε.
@@ -1973,6 +1974,7 @@ public class APND {    //clase Automata con Pila
         frame.fpaso.muestraPaso("17: "+"Δε ≠ Ø:");
         if(sel == 1)
             {
+            lin = 20;
             frame.fpaso.lista.setSelectedIndex(lin);
             frame.fpaso.lista.ensureIndexIsVisible(lin);
             lin ++;
@@ -2001,7 +2003,8 @@ public class APND {    //clase Automata con Pila
             return sol;
             }
         }
-        // Only the work list d2 shrinks; the ε-top transition itself stays in aux.transiciones.
+        // Only the work list d2 shrinks; the ε-top transition itself stays in aux.transiciones,
+        // unless it pushes several symbols and is split below.
         d2.remove(t2);
         if(tipo ==1)
             {
@@ -2022,6 +2025,22 @@ public class APND {    //clase Automata con Pila
             return sol;
             }
             }
+        // An ε-top move that pushes several symbols goes first to a new state q(r) pushing all but
+        // the top symbol, and from there an ε move pushes that one; both are then taken in turn.
+        if(!t2.cambio.equals("ε") && tamaño(t2.cambio,alfpila)>1)
+        {
+            int u = alfpila.contains(t2.cambio.substring(0,1)) ? 1 : 2;
+            r++;
+            aux.añadirEstado(new Estados("q"+r,r));
+            aux.transiciones.remove(t2);
+            TransicionAPND ta = new TransicionAPND(t2.inicial,t2.cadena,"ε","q"+r,t2.cambio.substring(u));
+            TransicionAPND tb = new TransicionAPND("q"+r,"ε","ε",t2.fin,t2.cambio.substring(0,u));
+            aux.añadirTransicion(ta);
+            aux.añadirTransicion(tb);
+            d2.add(ta);
+            d2.add(tb);
+            continue;
+        }
         Object[] spila = alfpila.toArray();
         for(int i=1; i<=t;i++)
         {

@@ -40,8 +40,8 @@ public class Estados implements Comparable {
 	 */
 	public int compareTo(Object o) {
 	    Estados e = (Estados)o;
-	    // Orders by numero only, so a sorted set keeps just one of two states that share a number.
-	    if (numero==e.numero) return 0;
+	    // Orders by numero, then by name, so states that share a number (s, f, p, q1...) all stay.
+	    if (numero==e.numero) return nombre.compareTo(e.nombre);
 	    if (numero<e.numero) return -1;
 	    return 1;
 	}

@@ -254,9 +254,9 @@ void jAEstados_actionPerformed(ActionEvent evento) {
     String fin = jTfinales.getText();
 
     // An empty field takes the selection directly. Otherwise the selection is appended after a
-    // comma unless its text already occurs in the field.
+    // comma unless it is already one of the states in the field.
     if(fin.equals("")) fin = fi;
-    else if(fin.indexOf(fi) == -1)  fin += "," + fi;
+    else if(("," + fin + ",").indexOf("," + fi + ",") == -1)  fin += "," + fi;
     jTfinales.setText(fin);
 
   }

@@ -255,11 +255,9 @@ import javax.swing.JTextField;
   void jAFinal_actionPerformed(ActionEvent e) {
         String fi=(String)jCBEst4.getSelectedItem();
         String fin=jTfinales.getText();
-        // The presence test is a substring match. With "12" already in the field, picking "1" adds
-        // nothing.
         if (fin.equals("")) fin=fi;
         else
-        if (fin.indexOf(fi)==-1) fin+=","+fi;
+        if ((","+fin+",").indexOf(","+fi+",")==-1) fin+=","+fi;
       jTfinales.setText(fin);
   }
 
@@ -514,20 +512,16 @@ import javax.swing.JTextField;
               }
               // correcta1 records that some transition reaches a final state.
               if (finales.contains(est2) || finales.contains("q"+est2)) correcta1=true;
+              // Each end keeps its own name: s and f as typed, a number with the q prefix.
+              if (!estados.contains(estin)) estin="q"+estin;
+              if (!estados.contains(est2)) est2="q"+est2;
               String cambio=stt11.nextToken();
               if (cambio.length()==1) {
                 if (!alfpila.contains(cambio) && !cambio.equals("\u20ac") && !cambio.equals("\u03b5")) {
                    error("Error de formato, Transición: "+linea);
                    throw new AutomataException("Error de formato, Transición: ");
                 }
-               // When either end is s or f, neither end gets the q prefix. So ((1,a,Z),(2,Z)) is
-               // stored as q1 to q2, but ((s,a,Z),(1,Z)) is stored as s to 1.
-               if (estin.equals("s") || est2.equals("f")) {
                 TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
-                transiciones.add(t);
-                continue;
-               }
-                TransicionAPND t=new TransicionAPND(maxind("q"+estin),maxind(alfa),maxind(cima),maxind("q"+est2),maxind(cambio));
                 transiciones.add(t);
                 continue;
               }
@@ -536,26 +530,16 @@ import javax.swing.JTextField;
                    // A two-character field is first tried as one symbol such as A1. Otherwise it
                    // passes if at least one of its two characters is a declared symbol.
                    if (alfpila.contains(cambio)) {
-                     if (estin.equals("s") || est2.equals("f")) {
                         TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
                         transiciones.add(t);
                         continue;
-                     }
-                     TransicionAPND t=new TransicionAPND(maxind("q"+estin),maxind(alfa),maxind(cima),maxind("q"+est2),maxind(cambio));
-                     transiciones.add(t);
-                     continue;
                    }
                     String c1=cambio.substring(0,1);
                     String c2=cambio.substring(1);
                     if (alfpila.contains(c1) || alfpila.contains(c2)) {
-                      if (estin.equals("s") || est2.equals("f")) {
                          TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
                          transiciones.add(t);
                          continue;
-                      }
-                      TransicionAPND t=new TransicionAPND(maxind("q"+estin),maxind(alfa),maxind(cima),maxind("q"+est2),maxind(cambio));
-                      transiciones.add(t);
-                      continue;
                     }
                     else {
                        error("Error de formato, Transición: "+linea);
@@ -579,14 +563,9 @@ import javax.swing.JTextField;
                         }
                     }
                     if (i>=(cambio.length()-1)) {
-                      if (estin.equals("s") || est2.equals("f")) {
                          TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
                          transiciones.add(t);
                          continue;
-                      }
-                      TransicionAPND t=new TransicionAPND(maxind("q"+estin),maxind(alfa),maxind(cima),maxind("q"+est2),maxind(cambio));
-                      transiciones.add(t);
-                      continue;
                   }
                }
           }
@@ -990,6 +969,9 @@ import javax.swing.JTextField;
 
    jTfinales.setText(recupera(lFn));
    jTfinales.setEditable(true);
+
+   ponEstados(recupera(lEs));
+   ponAlfabeto(lAl);
   }
 
   /**

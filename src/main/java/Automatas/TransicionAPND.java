@@ -45,16 +45,9 @@ public class TransicionAPND implements Comparable
 	// Servicio para comparar
 	public int compareTo(Object o)
 	{
-		// Returns only 0 (all five fields equal) or -1, so this never orders transitions by
-		// content.
-		int res = -1;
+		// Orders by the five fields in turn, so a sorted set can find and remove a transition.
 		TransicionAPND t = (TransicionAPND) o;
-		if(inicial.equals(t.inicial) && cadena.equals(t.cadena)&&
-		   cima.equals(t.cima) && fin.equals(t.fin) && cambio.equals(t.cambio))
-		{
-			res = 0;
-		}
-		return res;
+		return (inicial+","+cadena+","+cima+","+fin+","+cambio).compareTo(t.inicial+","+t.cadena+","+t.cima+","+t.fin+","+t.cambio);
 	}
 
 	// Servicio para devolver si ha hallado una igualdad
