@@ -1355,6 +1355,7 @@ public class AFD
             frame.fpaso.muestraPaso("  K' = "+formato_conjunto(na.conjuntoEstados()));
             if(sel==1)
             {
+                lin=10;
                 frame.fpaso.lista.setSelectedIndex(lin);
                 frame.fpaso.lista.ensureIndexIsVisible(lin);
                 lin=lin+1;

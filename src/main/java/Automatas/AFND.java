@@ -2114,7 +2114,7 @@ public class AFND {
          this.frame.fpaso.muestraPaso("    Añadimos="+nt2+"\n");
 
          if (sel==1){
-           lin++;
+           lin=16;
            this.frame.fpaso.lista.setSelectedIndex(lin);
            this.frame.fpaso.lista.ensureIndexIsVisible(lin);
            lin++;

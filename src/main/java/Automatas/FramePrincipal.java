@@ -822,6 +822,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
     ventanamens=false;
     ventanagrafo2=false;
     ventanapaso=false;
+    pasopulsado=false;
 
     // Every case reads the input loaded by mostrar for the same index (g, gaux, aut, aut1, m, m1,
     // ap, er). It leaves its output in ng, naut, nm, nap, ner or st, which salvar and exportar
@@ -1642,8 +1643,8 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
        * Contenido del Fichero
        */
       String export="";
-      // After any step-by-step run, the exported text is the step window's output instead of the
-      // two text areas. export is empty at this point, so the file starts with a blank line.
+      // After a step-by-step run (until Ejecutar runs again), the exported text is the step
+      // window's output instead of the two text areas. export is empty at this point, so the file starts with a blank line.
       if(pasopulsado) export=export+"\n"+fpaso.textosalida;
       else export=entrada.getText()+"\n"+salida.getText();
 
@@ -2852,9 +2853,10 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
     fpaso.setLocationRelativeTo(this);
     fpaso.muestra(indice);
     fpaso.setVisible(true);
+    ventanapaso=true;
     fpaso.numeroAlg(indice);
-    // From now on exportar writes the step window text (fpaso.textosalida) instead of the two text
-    // areas.
+    // Until the next Ejecutar, exportar writes the step window text (fpaso.textosalida) instead of
+    // the two text areas.
     pasopulsado=true;
     // Save and export become available without pressing Ejecutar.
     salvar.setEnabled(true);
