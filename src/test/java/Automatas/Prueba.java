@@ -132,4 +132,20 @@ class Prueba {
     });
     return f.salida.getText();
   }
+
+  /**
+   * Pulsa el botón con ese texto en la ventana visible de esa clase (por ejemplo un diálogo
+   * modal propio del programa). Llamar en el hilo de Swing. Devuelve false si no hay ninguna.
+   */
+  static boolean pulsar(Class<? extends Window> clase, String texto) {
+    for (Window w : Window.getWindows())
+      if (clase.isInstance(w) && w.isShowing()) {
+        AbstractButton b = boton(w, texto);
+        if (b != null) {
+          b.doClick();
+          return true;
+        }
+      }
+    return false;
+  }
 }
