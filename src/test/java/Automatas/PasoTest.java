@@ -55,8 +55,11 @@ public class PasoTest {
       f.mostrar(f.algoritmo_seleccionado());
       f.paso_actionPerformed(null);
       t.start();
-      f.fpaso.jInicio.doClick();
-      t.stop();
+      try {
+        f.fpaso.jInicio.doClick();
+      } finally {
+        t.stop();
+      }
     });
     return pausas;
   }
