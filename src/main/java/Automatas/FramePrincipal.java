@@ -1643,8 +1643,8 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
        * Contenido del Fichero
        */
       String export="";
-      // After a step-by-step run (until Ejecutar runs again), the exported text is the step
-      // window's output instead of the two text areas. export is empty at this point, so the file starts with a blank line.
+      // After a step run, until Ejecutar, the exported text is the step window's output instead of the
+      // two text areas. export is empty at this point, so the file starts with a blank line.
       if(pasopulsado) export=export+"\n"+fpaso.textosalida;
       else export=entrada.getText()+"\n"+salida.getText();
 
