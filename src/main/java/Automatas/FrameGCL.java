@@ -132,9 +132,9 @@ public class FrameGCL extends JFrame {
    while (ite.hasNext())
    {
      Reglas r=(Reglas)ite.next();
-     // Empty-string rules are written with ε through maxind1, because maxind would turn ε back
-     // into €.
-     if (r.consecuente().equals("€")){
+     // Empty-string rules, typed € or ε, are written with ε through maxind1, because maxind
+     // would turn ε into €.
+     if (r.consecuente().equals("€") || r.consecuente().equals("\u03B5")){
        Reglas r1=new Reglas(r.antecedente(), "\u03B5");
        reg+="\t"+maxind1(r1.toString())+"\n";
      }

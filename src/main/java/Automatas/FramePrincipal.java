@@ -2599,9 +2599,9 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
     	g.GeneraGramatica(nombre);
     	gaux=new Gramatica(this);
     	gaux.GeneraGramatica(nombre2);
-    	// Two grammars with the same axiom are refused. After the error dialog, an
-    	// AutomataException leaves the event handler, and the buttons stay disabled.
-    	if(g.Axioma.equals(gaux.Axioma)){
+    	// Two grammars with the same axiom or a shared non-terminal are refused. After the error
+    	// dialog, an AutomataException leaves the event handler, and the buttons stay disabled.
+    	if(g.Axioma.equals(gaux.Axioma) || !java.util.Collections.disjoint(g.noTerminales(), gaux.noTerminales())){
       		error("Las dos Gramáticas tiene el mismo Axioma, modifique una de ellas.");
       		throw new AutomataException("Las dos Gramáticas tienen el mismo Axioma");
     	}

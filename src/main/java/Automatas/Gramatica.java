@@ -363,9 +363,10 @@ public class Gramatica {
 	}
 
 	/**
-	 * Builds the grammar for the concatenation of g1 and g2 under a new axiom "S". With tipo 1
-	 * each step is shown and followed by a pause. Any other tipo computes silently. With sel 1 the
-	 * matching line of fpaso.lista is selected at each step.
+	 * Builds the grammar for the concatenation of g1 and g2 under a new axiom "S" ("S1" when S is
+	 * a non-terminal of g1 or g2). With tipo 1 each step is shown and followed by a pause. Any
+	 * other tipo computes silently. With sel 1 the matching line of fpaso.lista is selected at
+	 * each step.
 	 */
 	public Gramatica cierreConcat(int tipo, Gramatica g1, Gramatica g2, int sel) {
 		int lin = 4;
@@ -404,7 +405,7 @@ public class Gramatica {
 			}
 		}
 		int i = 0;
-		gsol.añadirAxioma("S");
+		gsol.añadirAxioma(g1.noTerminales().contains("S") || g2.noTerminales().contains("S") ? "S1" : "S");
 		NoTerminales n = new NoTerminales();
 		n.ponerNombre(gsol.Axioma);
 		n.ponerOrden(i);
@@ -426,7 +427,7 @@ public class Gramatica {
 		while (itn2.hasNext()) {
 			NoTerminales n2 = (NoTerminales) itn2.next();
 			String nom = n2.getNoTerminal();
-			// A non-terminal of g2 whose name is "S" or already appears in g1 is not added again,
+			// A non-terminal of g2 whose name already appears in g1 is not added again,
 			// and it keeps its old order.
 			if (!s.contains(nom)) {
 				n2.ponerOrden(i);
@@ -722,8 +723,8 @@ public class Gramatica {
 
 
   /**
-   * Builds the union of g1 and g2 under a new axiom "S". opcion and fspaso control printing,
-   * pausing and highlighting as in cierreEstrella.
+   * Builds the union of g1 and g2 under a new axiom "S" ("S1" when S is a non-terminal of g1 or
+   * g2). opcion and fspaso control printing, pausing and highlighting as in cierreEstrella.
    */
   public Gramatica cierreUnion(int opcion, Gramatica g1, Gramatica g2,int fspaso)
    {
@@ -771,8 +772,8 @@ public class Gramatica {
     }
 
 
-       //añadimos el nuevo axioma "S", con orden 0
-       gsol.añadirAxioma("S");
+       //añadimos el nuevo axioma "S" (o "S1"), con orden 0
+       gsol.añadirAxioma(g1.noTerminales().contains("S") || g2.noTerminales().contains("S") ? "S1" : "S");
        //añadimos a G como NoTerminal el Axioma de G
        n = new NoTerminales();
        n.ponerNombre(gsol.Axioma);
@@ -1678,20 +1679,17 @@ public class Gramatica {
                         while (bsit.hasNext()) {
                             String an = (String)bsit.next();
                             if (!(an.equals(k)))  {
-                                String cr2 = r2.consecuente();
                                 // ax records which nonterminals were already expanded for this
                                 // rule, so none is copied twice.
                                 if (!(ax.contains(an))) {
-                                    // Only the nonterminal this unit rule points to is expanded,
-                                    // not the whole closure. For A->B, A->x is added for every
-                                    // rule B->x in P, whatever x is.
-                                    if (cr2.equals(an)){
+                                    // Every B of SUSTITUIBLES_POR(A) is expanded: for A->B, A->x
+                                    // is added for every rule B->x in P that is not unitary.
                                         Set regaux = new HashSet();
                                         Iterator bit =this.Reglas.iterator();
                                         while (bit.hasNext()) {
                                             Reglas breg = (Reglas)bit.next();
                                             String ant1 = breg.antecedente();
-                                            if (ant1.equals(an)) {
+                                            if (ant1.equals(an) && !noterminal.contains(breg.consecuente())) {
                                                 regaux.add(breg);
                                             }
                                         }
@@ -1724,7 +1722,6 @@ public class Gramatica {
                                             }
                                         }
                                         ax.add(an);
-                                    }
                                 }
                             }
                         }
@@ -3257,10 +3254,10 @@ public class Gramatica {
             // the string. The last character is handled after the loop.
             while (i < con.length() - 1) {
                 String s = con.substring(i, i + 1);
-                // A two-character nonterminal is tried only when its first character is itself a
-                // nonterminal. With S and S' both declared, "aS'" becomes "a" plus the new name of
-                // S', not the new name of S followed by a quote.
-                if (noterm.contains(s)) {
+                // A two-character nonterminal is tried first, then a one-character one. With S and
+                // S' both declared, "aS'" becomes "a" plus the new name of S', not the new name of
+                // S followed by a quote; "B2B3" is read as B2 and B3 even when B is no nonterminal.
+                if (noterm.contains(s) || noterm.contains(con.substring(i, i + 2))) {
                     String s1 = con.substring(i, i + 2);
                     if (noterm.contains(s1)) {
                         int orn = -1;
@@ -3593,12 +3590,10 @@ public class Gramatica {
       for (Iterator pit=nmapv.iterator();pit.hasNext();)
         {Reglas pr=(Reglas) pit.next(); 
          String prant=pr.antecedente(),prcon=pr.consecuente();
-         if (prcon.length()==1)
-           {prcon=prcon+"B"+prant.substring(1);
+         prcon=prcon+"B"+prant.substring(1);
             Reglas nregla=new Reglas(prant,prcon);//Creamos una regla con el nuevo no terminal      
             nmapv1.add(nregla); 
             fallo=false;
-          }
          nmapv1.add(pr);
         }
          
@@ -3948,7 +3943,7 @@ public class Gramatica {
 				   this.frame.fpaso.muestraPaso("  |6: Mientras Pi>  ≠ Ø hacer:");
                                    this.frame.fpaso.muestraPaso("    P"+subind(aux)+">  = "+formato_conjunto_regla(saux,gaux.Axioma,noterm,1));
 				   if (sel == 1) {
-                     // Reset to 9 for each i; inside the inner loop, lin keeps counting up through
+                     // Reset to 9 for each i; each pass of the inner loop starts again at 10 for
                      // steps 7 to 11.
                      lin = 9;
                      this.frame.fpaso.lista.setSelectedIndex(lin);
@@ -3972,6 +3967,7 @@ public class Gramatica {
 					this.frame.fpaso.muestraPaso("    ||7: Elegir (Ai -> Aj\u03B1) ∈ Pi>");
 					this.frame.fpaso.muestraPaso("      Sea "+sauxr);
 					if (sel == 1) {
+                      lin = 10;
                       this.frame.fpaso.lista.setSelectedIndex(lin);
                       this.frame.fpaso.lista.ensureIndexIsVisible(lin);
                       lin++;
@@ -3995,16 +3991,24 @@ public class Gramatica {
                                 // with a nonterminal whose suffix sorts below aux's. When the
                                 // names share their first character, that Pj≤ was already finished
                                 // in an earlier pass of this loop. The lookup never returns null,
-                                // because the partition stored a set for every name.
+                                // because the partition stored a set for every name. Its rules
+                                // Aj -> Ajγ are not substituted: Aj -> β is taken with and without
+                                // the Bj that step 14 (Alg. 9.15) makes for them, Bj -> γ | γBj.
                                 SortedSet sauxmenor = (SortedSet)Pmenor.get(partcon);
+                                String bj = "";
+                                for (Iterator rdit = sauxmenor.iterator(); rdit.hasNext();) {
+                                    String rdcon = ((Reglas) rdit.next()).consecuente();
+                                    if (rdcon.startsWith(partcon) && rdcon.length() > 2) bj = "B" + partcon.substring(1);
+                                }
 
                                 Iterator sauxmit = sauxmenor.iterator();
                                 while (sauxmit.hasNext()){
                                     Reglas sauxmr = (Reglas)sauxmit.next();
 
-                                    if (sauxmr.antecedente.equals(partcon)){
+                                    if (sauxmr.antecedente.equals(partcon) && !sauxmr.consecuente().startsWith(partcon)){
                                         Reglas nuevar = new Reglas(sauxr.antecedente,sauxmr.consecuente(),restcon);
                                         SNR.add(nuevar);
+                                        if (!bj.equals("")) SNR.add(new Reglas(sauxr.antecedente,sauxmr.consecuente(),bj+restcon));
                                     }
                                 }
 
@@ -4029,9 +4033,9 @@ public class Gramatica {
                                     Reglas snreg = (Reglas)itsnr.next();
                                     String snrant = snreg.antecedente().substring(1);
                                     // Only the character at index 1 of the consequent is compared
-                                    // with the antecedent's suffix. Rules that pass go back into
-                                    // Pi>.
-                                    String snrcon = snreg.consecuente().substring(1,2);
+                                    // with the antecedent's suffix (a one-symbol consequent stays
+                                    // out). Rules that pass go back into Pi>.
+                                    String snrcon = snreg.consecuente().length() > 1 ? snreg.consecuente().substring(1,2) : snrant;
                                     int comp = snrant.compareTo(snrcon);
                                     if (comp > 0) SNRM.add(snreg);
                                 }
@@ -4054,8 +4058,8 @@ public class Gramatica {
 				}
 			// The chosen rule is removed before SNRM is added. In the opposite order, a
 			// replacement that compares equal to the chosen rule would be dropped as well. The
-			// loop ends only once saux holds no rule, that is, once substitution stops producing
-			// rules that go back to Pi>.
+			// loop ends once saux holds no rule: every replacement starts with a terminal or with
+			// an Ak of a higher index than the Aj it replaces.
 			saux.remove(sauxr);
 			saux.addAll(SNRM);
 		if (tipo == 1) {
@@ -4253,7 +4257,7 @@ public class Gramatica {
             Reglas r = (Reglas) it1.next();
             String con = r.consecuente();
             String ant = r.antecedente();
-            if (con.equals("\u03b5")) { nuevo.add(ant); }
+            if (con.equals("\u03b5") || con.equals("\u20ac")) { nuevo.add(ant); }
         }
         if (tipo == 1) {
             frame.fpaso.muestraPaso("2: VIEJO = "+formato_conjunto(viejo));
@@ -4320,15 +4324,15 @@ public class Gramatica {
                 Reglas r = (Reglas) it3.next();
                 String con = r.consecuente();
                 String ant = r.antecedente();
-                Iterator it4 = viejo.iterator();
+                Iterator it4 = ((TreeSet) viejo).descendingIterator();
                 while (it4.hasNext()) {
                     String s = (String) it4.next();
-                    // Membership is a plain substring test of each VIEJO symbol against the
-                    // consecuente, and a single match is enough to add the antecedent to NUEVO.
-                    // Every pass rechecks all of VIEJO, not only the symbols added in the last
-                    // pass.
-                    if (con.indexOf(s) != -1) { nuevo.add(ant); }
+                    // Every VIEJO symbol is cut out of the consecuente, longer names first; the
+                    // antecedent joins NUEVO when nothing else is left. Every pass rechecks all of VIEJO, not only the
+                    // symbols added in the last pass.
+                    con = con.replace(s, "");
                 }
+                if (con.length() == 0) { nuevo.add(ant); }
             }
             if (tipo == 1) {
                 frame.fpaso.muestraPaso("   |6: NUEVO = "+formato_conjunto(nuevo));
@@ -4347,15 +4351,16 @@ public class Gramatica {
         boolean existe = false;
         SortedSet reg= new TreeSet();
         Set noter = noTerminales();
-        Iterator it5 = Reglas.iterator();
-        while (it5.hasNext()) {
-            Reglas r = (Reglas) it5.next();
+        // The rules added to P' are walked too, so every combination of NUEVO occurrences is dropped.
+        java.util.List it5 = new java.util.ArrayList(Reglas);
+        for (int k = 0; k < it5.size(); k++) {
+            Reglas r = (Reglas) it5.get(k);
             // existe is reset once per rule, not per symbol, so after a two-character nonterminal
             // is seen it stays true for the rest of this consecuente.
             existe = false;
             String con = r.consecuente();
             String ant = r.antecedente();
-            if (!con.equals("\u03b5")) {
+            if (!con.equals("\u03b5") && !con.equals("\u20ac")) {
                 // The original rule always stays in P', and each rule added below drops exactly
                 // one occurrence of a NUEVO symbol from it. reg is a TreeSet, so a rule built more
                 // than once is kept once, which relies on Reglas being comparable.
@@ -4430,6 +4435,10 @@ public class Gramatica {
                     }// FOR
                 }
             } // IF de comprobación de consecuente: <ε>
+            for (Iterator itr = reg.iterator(); itr.hasNext();) {
+                Object o = itr.next();
+                if (!it5.contains(o)) { it5.add(o); }
+            }
         }
         if (tipo == 1) {
             frame.fpaso.muestraPaso("7: P' = "+formato_conjunto_regla(reg, Axioma, noTerminales(),4));
@@ -6902,12 +6911,13 @@ public class Gramatica {
         SortedSet p3 = new TreeSet();
 
         
-        // Nb collects the non-terminals that are in G₁ but not in this grammar. When both sets
-        // have the same size, Nb stays empty and every rule goes to P₁ or P₂.
+        // Nb collects the non-terminals that are in G₁ but not in this grammar, with its names
+        // renamed A₁… as in G₁. When both sets have the same size, Nb stays empty and every rule
+        // goes to P₁ or P₂.
         if (this.NoTerminales.size() != gaux.NoTerminales.size()) {
             for(Iterator it=gaux.NoTerminales.iterator();it.hasNext();) {
                 NoTerminales nt = (NoTerminales)it.next();
-                if (!this.NoTerminales.contains(nt))
+                if (!modificaGramatica(this).noTerminales().contains(nt.nt))
                     nb.add(nt.nt);
             }
         }
@@ -7176,7 +7186,6 @@ public class Gramatica {
         
         
         gsol.NoTerminales.addAll(gaux.NoTerminales);
-        gsol.NoTerminales.addAll(nb);
         gsol.Terminales.addAll(gaux.Terminales);
         gsol.Reglas.addAll(pfin);
         gsol.Axioma = gaux.Axioma;
@@ -7770,7 +7779,7 @@ public class Gramatica {
      */
     public Set terminables(int tipo, int sel){
         // This is a fixed-point computation. VIEJO starts as T, and NUEVO also gets every left
-        // side whose right side is a single terminal character. Each round copies NUEVO into VIEJO
+        // side whose right side is made of terminal characters only. Each round copies NUEVO into VIEJO
         // and adds the left side of every rule whose right side is read as VIEJO symbols. NUEVO
         // only grows and is bounded by the grammar's symbols, so the loop ends on the first round
         // that adds nothing. The result holds the terminals as well as the terminable
@@ -7831,8 +7840,7 @@ public class Gramatica {
         {
             Reglas r = (Reglas)rit.next();
             String rcon = r.consecuente();
-            // Only right sides of length one count here; longer ones are examined inside the loop.
-            if(rcon.length()==1 && Terminales.contains(rcon)) //el elemento está en la izq de una regla que a la der tiene un solo simbolo terminal
+            if(rcon.length()>0 && Terminales.containsAll(java.util.Arrays.asList(rcon.split("")))) //el elemento está en la izq de una regla que a la der solo tiene simbolos terminales
             {
                 String rant = r.antecedente();
                 nuevo.add(rant);   
@@ -7916,7 +7924,7 @@ public class Gramatica {
                 int i=0;
                 // The right side is read left to right, taking one character if VIEJO holds it and
                 // otherwise two characters, for names such as "A1". The bound keeps i+2 within the
-                // string, so substring(i,i+2) cannot run past the end.
+                // string, so the last character, when left alone, is checked after the loop.
                 while(i<rgcon.length()-1)
                 {
                     String s = rgcon.substring(i,i+1);
@@ -7932,6 +7940,7 @@ public class Gramatica {
                         }
                     }
                }
+               if(ok && i==rgcon.length()-1 && !viejo.contains(rgcon.substring(i))) ok=false;
                if(ok)   nuevo.add(rg.antecedente);
             }
             if(tipo==1) //paso a paso
@@ -8176,10 +8185,10 @@ public class Gramatica {
     /**GCL verifica si la gramática es de una gramatica limpia
      */
    public boolean verificaGCLpropia()  {
-        // Returns true only when both checks hold. && skips verificaNoInutiles when verificaNoRI
-        // fails.
+        // Returns true only when there is no ε rule and both checks hold. && skips the later
+        // checks when one fails.
         boolean res=true;
-        if(verificaNoRI()&&verificaNoInutiles())res=true;
+        if(!verificaepsilonGCL()&&verificaNoRI()&&verificaNoInutiles())res=true;
         else res=false;
         return res;
      }
