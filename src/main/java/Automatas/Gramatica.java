@@ -4328,8 +4328,8 @@ public class Gramatica {
                 while (it4.hasNext()) {
                     String s = (String) it4.next();
                     // Every VIEJO symbol is cut out of the consecuente, longer names first; the
-                    // antecedent joins NUEVO when nothing else is left. Every pass rechecks all of VIEJO, not only the
-                    // symbols added in the last pass.
+                    // antecedent joins NUEVO when nothing else is left. Every pass rechecks all of
+                    // VIEJO, not only the symbols added in the last pass.
                     con = con.replace(s, "");
                 }
                 if (con.length() == 0) { nuevo.add(ant); }
@@ -4351,7 +4351,7 @@ public class Gramatica {
         boolean existe = false;
         SortedSet reg= new TreeSet();
         Set noter = noTerminales();
-        // The rules added to P' are walked too, so every combination of NUEVO occurrences is dropped.
+        // The rules added to P' are walked too, so any combination of NUEVO occurrences is dropped.
         java.util.List it5 = new java.util.ArrayList(Reglas);
         for (int k = 0; k < it5.size(); k++) {
             Reglas r = (Reglas) it5.get(k);
@@ -7779,7 +7779,7 @@ public class Gramatica {
      */
     public Set terminables(int tipo, int sel){
         // This is a fixed-point computation. VIEJO starts as T, and NUEVO also gets every left
-        // side whose right side is made of terminal characters only. Each round copies NUEVO into VIEJO
+        // side whose right side is made of terminals only. Each round copies NUEVO into VIEJO
         // and adds the left side of every rule whose right side is read as VIEJO symbols. NUEVO
         // only grows and is bounded by the grammar's symbols, so the loop ends on the first round
         // that adds nothing. The result holds the terminals as well as the terminable

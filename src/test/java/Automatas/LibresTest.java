@@ -132,6 +132,7 @@ public class LibresTest {
       f.fgcl.jBgenerar_actionPerformed(null);
     });
     Prueba.ejecutar(f, "9.21", rel("g_gcl.grm"));
+    assertTrue(f.g.Reglas.stream().anyMatch(r -> ((Reglas) r).consecuente().equals("ε")));
     assertEquals(conjunto("ab", "aabb", "abab"), palabras(f.ng, 4));
     assertFalse(f.ng.verificaepsilonGCL());
   }
