@@ -2364,7 +2364,7 @@ public class AFD
                 }
             }
         }
-        else
+        else if (!conjuntoEstados().equals(finales))
         {
             if(tipo==1)
             {

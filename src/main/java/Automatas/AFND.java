@@ -528,8 +528,8 @@ public class AFND {
   }
 
   /**
-   * Returns est plus every state reached by one transition labelled s from a state in est. Only
-   * one step is taken. The result is a new set, and est is not changed.
+   * Returns est plus every state reached by one or more transitions labelled s from a state in
+   * est. The result is a new set, and est is not changed.
    */
   SortedSet cierreE(SortedSet com,SortedSet est,String s) {
     SortedSet res=new TreeSet();
@@ -547,7 +547,7 @@ public class AFND {
     }
     res.addAll(est);
     res.addAll(aux);
-    return res;
+    return res.size()==est.size() ? res : cierreE(com,res,s);
   }
 
   /**
@@ -875,7 +875,7 @@ public class AFND {
   }
 
   /**
-   * For each state: an ε step, an l step, then an ε step, with the results joined over all states.
+   * For each state: ε steps, an l step, then ε steps, with the results joined over all states.
    * Example: (q0,ε,q1), (q1,a,q2) and (q2,ε,q3) give {q2,q3} for est={q0} and l="a".
    */
   SortedSet cierreL(SortedSet com,SortedSet est,String l) {
@@ -1954,9 +1954,10 @@ public class AFND {
              return aut;
         }
       }
-      // The chosen transition leaves the pending set here; the loop ends once every
+      // The chosen transition leaves the pending set here, through the iterator, since
+      // Transiciones.compareTo cannot find it in a set of three or more; the loop ends once every
       // multi-character transition has been split.
-      s.remove(tr);
+      sit.remove();
 
      // 6.
      if (tipo==1) {
@@ -2139,8 +2140,6 @@ public class AFND {
    // The start partition Q0 is built from the start state and becomes AFD state q0.
    Particion p=new Particion();
    p.addNombre("Q0");
-   // cierreE takes a single ε step from the start state; states two or more ε-transitions away are
-   // not added.
    p.estados=this.cierreE(a1.computos,in,"ε");
    p.addTamano(p.estados.size());
    p.addOrden(0);
@@ -2288,7 +2287,7 @@ public class AFND {
 
         Particion pc=new Particion();
         pc.addNombre("P");
-        // P is every state reachable from p1's states by an ε step, a step on l, then an ε step.
+        // P is every state reachable from p1's states by ε steps, a step on l, then ε steps.
         // An empty P still counts as a partition: it becomes a state whose transitions all lead
         // back to itself.
         pc.estados=this.cierreL(a1.computos,p1.estados,l);

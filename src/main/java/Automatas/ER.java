@@ -310,7 +310,7 @@ public class ER implements Comparable {
 		}
 
 		// mtok maps the text built so far to its automaton. tant is the key of the accumulated
-		// result, and lant is the last plain symbol seen.
+		// result, and lant is the last plain symbol or group seen.
 		Map mtok=new TreeMap();
 		String lant="";
 		String tant="";
@@ -349,9 +349,14 @@ public class ER implements Comparable {
 							a=eaux.toAFND(tipo,sel);
                             //Guardamos en mtok el automata de t1
 							mtok.put(t1,a);
-							// r moves just past the closing ')', and the group's text becomes the
-							// accumulated key.
-							tant=t1;
+							// r moves just past the closing ')'. The group becomes lant; unless a
+							// '*' follows, it is concatenated to tant.
+							lant=t1;
+							if (r1+1>=longitud || !tokens[r1+1].equals("*")) {
+								if (!tant.equals("")) a=((AFND) mtok.get(tant)).cierreConcat(0,a,-1);
+								tant=tant+t1;
+								mtok.put(tant,a);
+							}
 							r1++; r=r1;
 							break;
 							}
@@ -370,9 +375,9 @@ public class ER implements Comparable {
 				// Realiza el cierre de estrella sobre el token anterior y lo guarda en mtok
                     if(tokens[r-1].equals(")")){
                                     if (tpos.equals("")){
-                                            af=(AFND) mtok.get(tant);
-                                            tant=tant+t;
-                                            af=af.cierreEstrella(0,-1);
+                                            af=((AFND) mtok.get(lant)).cierreEstrella(0,-1);
+                                            if (!tant.equals("")) af=((AFND) mtok.get(tant)).cierreConcat(0,af,-1);
+                                            tant=tant+lant+t;
                                             mtok.put(tant,af);
 
                                             if(tipo==1){
@@ -412,7 +417,7 @@ public class ER implements Comparable {
                             af=(AFND) m.get(lant);
                             af=af.cierreEstrella(0,-1);
 
-                                    if (r+1==longitud) {
+                                    if (tant.equals("")) {
                                             tant=tant+lant+t;
                                             mtok.put(tant,af);
                                             if(tipo==1){
@@ -435,7 +440,7 @@ public class ER implements Comparable {
                                             r++;
                                     }
                                     else {
-                                            // A star that is not last: the starred symbol is
+                                            // A star after other symbols: the starred symbol is
                                             // concatenated onto tant. For "ab*c", this gives the
                                             // key "ab*" before 'c' is read.
                                             if (tpos.equals("")) {
@@ -512,12 +517,12 @@ public class ER implements Comparable {
                     else{
                         if (t.equals(" ")) r++;
                         else{
-                    	        // The first plain symbol starts both tant and lant from its unit
-                    	        // automaton in m.
-                    	        if (lant.equals("")) {
+                    	        // The first plain symbol, unless starred, starts both tant and lant
+                    	        // from a copy of its unit automaton in m.
+                    	        if (lant.equals("") && !(r<longitud-1 && tokens[r+1].equals("*"))) {
                     			    lant=t;
                     				tant=t;
-                    				af=(AFND) m.get(t);
+                    				af=copiar((AFND) m.get(t));
                     				mtok.put(tant,af);
                     				r++;
                     		    }

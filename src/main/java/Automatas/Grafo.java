@@ -56,7 +56,8 @@ public class Grafo {
 	public Grafo(FramePrincipal fp,AFND aut) {
                 
                 // Builds the drawing from aut.computos, placing each state the first time a
-                // transition mentions it. It then marks aut.inicio and opens the window.
+                // transition mentions it, then the states left. It then marks aut.inicio and
+                // opens the window.
                 framep=fp;
 		// Construct Model and Graph
                 this.afnd=aut;
@@ -490,11 +491,25 @@ public class Grafo {
                             }
 					}
         		}
+                // States that stand in no transition take the next free slots, so every state of K
+                // is drawn.
+                for(Iterator it=aut.estados.iterator();it.hasNext();){
+                    String n=((Estados)it.next()).getNombre();
+                    if(contiene(vertices,n)) continue;
+                    EllipseCell v=new EllipseCell(n);
+                    Map vAttrib=new Hashtable();
+                    atributos.put(v,vAttrib);
+                    GraphConstants.setBounds(vAttrib,new Rectangle2D.Double(x,y,30,30));
+                    GraphConstants.setBorderColor(vAttrib,Color.BLACK);
+                    if(aut.finales.contains(n)) GraphConstants.setLineWidth(vAttrib,4.0f);
+                    vertices.put(n,v);
+                    coordenadas.put(n,x+","+y);
+                    model.insert(new Object[]{v},atributos,null,null,null);
+                    i++;
+                    if(x<400){x=x+200; if(i%3!=1) y=y-40;} else {x=60; y=y+200;}
+                }
         		//Creo la celda que senyala el estado inicial con una flecha
                 EllipseCell elc=(EllipseCell)vertices.get(aut.inicio);
-                // aut.inicio must be the source or target of at least one transition. Otherwise
-                // vertices has no entry for it, elc is null and this call throws
-                // NullPointerException. The same happens when there are no transitions at all.
                 Map attelc=elc.getAttributes();
                 // The initial state is pinned and unselectable because the marker cell below is
                 // placed at the state's stored origin. If the state could be dragged away, the
@@ -925,10 +940,25 @@ public class Grafo {
                             }
 					}
         		}
+                // States that stand in no transition take the next free slots, so every state of K
+                // is drawn.
+                for(Iterator it=aut.estados.iterator();it.hasNext();){
+                    String n=((Estados)it.next()).getNombre();
+                    if(contiene(vertices,n)) continue;
+                    EllipseCell v=new EllipseCell(n);
+                    Map vAttrib=new Hashtable();
+                    atributos.put(v,vAttrib);
+                    GraphConstants.setBounds(vAttrib,new Rectangle2D.Double(x,y,30,30));
+                    GraphConstants.setBorderColor(vAttrib,Color.BLACK);
+                    if(aut.finales.contains(n)) GraphConstants.setLineWidth(vAttrib,4.0f);
+                    vertices.put(n,v);
+                    coordenadas.put(n,x+","+y);
+                    model.insert(new Object[]{v},atributos,null,null,null);
+                    i++;
+                    if(x<400){x=x+200; if(i%3!=1) y=y-40;} else {x=60; y=y+200;}
+                }
         		//Creo la celda que senyala el estado inicial con una flecha
                 EllipseCell elc=(EllipseCell)vertices.get(aut.inicial);
-                // aut.inicial must occur in some transition. Otherwise elc is null and this call
-                // throws NullPointerException.
                 Map attelc=elc.getAttributes();
                 GraphConstants.setMoveable(attelc,false);
                 GraphConstants.setSelectable(attelc,false);
