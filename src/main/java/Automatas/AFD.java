@@ -480,11 +480,9 @@ public class AFD
      */
     public boolean buscarVacio(String s)
     {
-        // Any Ø inside the string counts. A compound expression is therefore reported as empty as
-        // soon as one of its parts holds Ø, and pasarER relies on this to drop whole terms.
+        // Only Ø itself counts: an expression that holds Ø inside, as in a starred Ø, is not empty.
         boolean ok = false;
-        // si indexOf es -1 es que no ha encontrado el valor buscado
-        if (s.indexOf("\u00d8") == -1)
+        if (!s.equals("\u00d8"))
         {
             ok = false;
         }
@@ -501,13 +499,12 @@ public class AFD
     public String buscarVacioFinal(String s)
     {
         // Splits on every "U", the separator pasarER puts between the terms for each final state,
-        // and joins the parts that hold no Ø with "+". With no "U", the string comes back
+        // and joins the parts that are not Ø with "+". With no "U", the string comes back
         // unchanged.
         String res = "";
         String s1 = "";
         String aux = s;
         int in = aux.indexOf("U");
-        int i = 0;
         if (in == -1)
         {
             res = s;
@@ -516,25 +513,21 @@ public class AFD
         {
             while (in != -1)
             {
-                s1 = aux.substring(i, in);
-                if (s1.indexOf("\u00d8") == -1)
+                s1 = aux.substring(0, in);
+                if (!buscarVacio(simpar(s1.trim())))
                 {
-                    res += s1;
+                    res += s1 + "+";
                 }
-                if (in < s.length())
-                    if (!res.equals(""))
-                        res += "+";
-                i = in;
                 aux=aux.substring(in+1);
                 in = aux.indexOf("U");
             }
-            // The last part decides on its own. If it holds Ø the result is reset to Ø; otherwise
-            // it is appended.
-            if (!aux.equals(""))
-                if (aux.indexOf("\u00d8") == -1)
-                    res += aux;
-                else
-                    res="\u00d8";
+            // The last part is kept the same way. The result is Ø only when every part is Ø.
+            if (!buscarVacio(simpar(aux.trim())))
+                res += aux;
+            else if (res.equals(""))
+                res="\u00d8";
+            else
+                res = res.substring(0, res.length() - 1);
         }
 
 
@@ -1471,7 +1464,7 @@ public class AFD
     public String existe(SortedSet s, String e1, String e2)
     {
         // Returns the symbol of a transition from e1 to e2, or Ø when there is none. If several
-        // symbols lead from e1 to e2, only the last one in the set's order is returned.
+        // symbols lead from e1 to e2, their union is returned, as in "a+b".
         String res = "";
         boolean esta = false;
         Iterator it = s.iterator();
@@ -1480,8 +1473,8 @@ public class AFD
             Transiciones t = (Transiciones) it.next();
             if (t.inicio.equals(e1) && t.fin.equals(e2))
             {
+                res = esta ? res + "+" + t.consume : t.consume;
                 esta = true;
-                res = t.consume;
             }
         }
         if (esta)
@@ -1719,8 +1712,9 @@ public class AFD
             int fi=j;
             int hh=h;
             if(h==0){           // h no contiene estados intermedios
-                // Level 0 with i == j produces "[a+ε]" only when a transition from the state to
-                // itself exists. The ε stands for staying on the state without reading anything.
+                // Level 0 with i == j produces "[a+ε]" when a transition from the state to itself
+                // exists, and ε otherwise. The ε stands for staying on the state without reading
+                // anything.
                 if(i==j){       // el estado inicial es el mismo que el final
                     String e1="";
                     String e2="";
@@ -1781,8 +1775,8 @@ public class AFD
                 String simp3=simplifica(funcionR(a,hh,hh,hh));
                 String simp4=simplifica(funcionR(a,hh,fi,hh));
                 // This shape, {[x]}+{[y][(z)*][w]}, is what simplifica parses. Braces separate the
-                // union terms, and brackets and parentheses separate the factors, so the
-                // delimiters must stay exactly as written.
+                // union terms, and brackets separate the factors, so the delimiters must stay
+                // exactly as written.
                 res="{["+simp1+"]"+"}+{"+"["+simp2+"]"+"["+"("+simp3+")*"
                                         +"]"+"["+simp4+"]"+"}";
                 String s1="R("+in+","+fi+","+hh+")";
@@ -1807,7 +1801,7 @@ public class AFD
         if(!res.equals("")){
             res=simplifica(res);}
         else
-            res="\u00d8";
+            res="\u03b5";
         String rsol="R("+i+","+j+","+h+")";
         // The result is always wrapped in one pair of parentheses. A single transition on a from i
         // to j (i ≠ j) gives "(a)", and no transition gives "(Ø)". simpar removes this outer pair
@@ -3216,7 +3210,8 @@ public class AFD
                         String gcuatro=simpar((String)mr.get(cuatro));
                         // Combining rules: a concatenation containing Ø is Ø, and Ø vanishes from
                         // a union. So if the first factor is Ø, only the second term can remain.
-                        // If any factor of the second term holds Ø, only the first factor remains.
+                        // If a factor of the second term is Ø, only the first factor remains; the
+                        // starred one never is, since R(k,k,k-1) holds ε.
                         if(buscarVacio(guno))
                         {
                             if(!buscarVacio(gdos))
@@ -3477,19 +3472,20 @@ public class AFD
     // elimina paréntesis innecesarios
     String simpar(String s)
     {
-    // Removes one outer pair of parentheses only when the string both starts with "(" and ends
-    // with ")", so "(a)" becomes "a". s must not be empty.
-    String res="";
-    String p=s.substring(0,1);
-    String f=s.substring(s.length()-1);
-        if(p.equals("(")&&f.equals(")"))
+    // Leaves s ready to be joined as a factor: outer parentheses around the whole string are
+    // removed, so "(a)" becomes "a", and a union such as "a+b" is put between parentheses.
+    int p=0;
+    boolean union=false, externo=s.startsWith("(");
+    for(int i=0;i<s.length();i++)
         {
-        res=s.substring(1,s.length()-1);
+        if(s.charAt(i)=='(') p++;
+        if(s.charAt(i)==')') p--;
+        if(p==0 && i<s.length()-1) externo=false;
+        if(p==0 && s.charAt(i)=='+') union=true;
         }
-        else
-        res=s;
-
-    return res;
+    if(externo)
+        return simpar(s.substring(1,s.length()-1));
+    return union ? "("+s+")" : s;
     }
 
     /**
@@ -3499,9 +3495,9 @@ public class AFD
     public String simplifica(String exp)
     {
         // The input is the text funcionR builds. With "{[a]}+{[b][(c)*][d]}" the tokens are "[a]",
-        // "+" and "[b][(c)*][d]". The first term gives aux = "a". The second term splits on [ ( )
-        // ] into b, c, "*" and d, so s1..s4 hold those four tokens in that order, and the result
-        // is "(a)+bc*d".
+        // "+" and "[b][(c)*][d]". The first term gives aux = "a". The second term splits on the
+        // brackets into b, "(c)*" and d, so s1, s2 and s4 hold b, c and d, and the result is
+        // "(a)+bc*d". Factors keep their own parentheses.
         String sol = "";    // expresión final simplificada
         StringTokenizer st = new StringTokenizer(exp, "{}"); // cada elemento va
         // entre llaves como los factores de la función Ginsburg
@@ -3511,129 +3507,47 @@ public class AFD
         // los elementos siguientes contienen la descomposición
         if (st.hasMoreTokens())
         {
+            aux = s.substring(1, s.length() - 1);
             if(!aux.equals("\u00d8"))
                 sol=aux;
             String aux1 = "";
+            boolean cabe = false;
             while (st.hasMoreTokens())
             {
                 s = st.nextToken();
                 // se salta el separador "+" entre elementos
                 if (s.equals("+"))
                     s = st.nextToken();
-                StringTokenizer st2 = new StringTokenizer(s, "[()]");
+                StringTokenizer st2 = new StringTokenizer(s, "[]");
                 // solo contiene los factores de la expresión resultante
-                String s1 = st2.nextToken(); //R(i,fi,h-1)
-                String s2 = st2.nextToken(); //R(i,h-1,h-1)
-                String s3 = st2.nextToken(); //R(h-1,h-1,h-1)
+                String s1 = st2.nextToken(); //R(i,h-1,h-1)
+                String s2 = st2.nextToken(); //(R(h-1,h-1,h-1))*
+                s2 = s2.substring(1, s2.length() - 2);
                 String s4 = st2.nextToken(); //R(h-1,fi,h-1)
-                // A Ø in s1, s2 or s4 makes the method return the first term alone, Ø included.
-                // For example, "{[Ø]}+{[Ø][(c)*][d]}" gives "Ø".
-                if (s1.equals("\u00d8") || s2.equals("\u00d8") ||
-                    s4.equals("\u00d8"))
+                // A Ø in s1 or s4 makes the method return the first term alone, Ø included.
+                // For example, "{[Ø]}+{[Ø][(c)*][d]}" gives "Ø". s2 holds ε, so Ø* never occurs.
+                if (s1.equals("\u00d8") || s4.equals("\u00d8"))
                 {
                     sol = aux;
                     return sol;
                 }
-                // When the factors repeat, only one copy is kept. If s2 holds a union such as
-                // "a+ε", only the part before the first "+" is kept in front of the star.
-                if (s1.equals(s2))
-                {
-                    if (s2.equals(s4))
-                    {
-                        aux1 = s2;
-                        int ind = s2.indexOf("+");
-                        if (ind != -1)
-                        {
-                            aux1 = s2.substring(0, ind) + s3;
-                        }
-                        else
-                        {
-                            aux1 += s3;
-                        }
-                    } else
-                    {
-                        int ind = s2.indexOf("+");
-                        if (ind != -1)
-                        {
-                            aux1 = s2.substring(0, ind) + s3 + s4;
-                        }
-                        else
-                        {
-                            aux1 += s3 + s4;
-                        }
-                    }
-                } else
-                {
-                    aux1 = s1;
-                    if (s2.equals(s4))
-                    {
-                        int ind = s2.indexOf("+");
-                        if (ind != -1)
-                        {
-                            String rest = s2.substring(ind + 1);
-                            // A trailing "+ε" is dropped before concatenation. A longer union
-                            // keeps its first and last alternatives.
-                            if (rest.equals("\u03b5"))
-                            {
-                                aux1 += s2.substring(0, ind) + s3;
-                            }
-                            else
-                            {
-                                int ind1 = rest.indexOf("+");
-                                if (ind1 != -1)
-                                {
-                                    aux1 += s2.substring(0, ind) + "+" +
-                                            rest.substring(ind1 + 1) + s3;
-                                }
-                                else
-                                {
-                                    aux1 += s2 + s3;
-                                }
-                            }
-                        }
-                        else
-                        {
-                            aux1 += s2 + s3;
-                        }
-                    } 
-                    else
-                    {
-                        int ind = s2.indexOf("+");
-                        if (ind != -1)
-                        {
-                            String rest = s2.substring(ind + 1);
-                            if (rest.equals("\u03b5"))
-                            {
-                                aux1 += s2.substring(0, ind) + s3 +
-                                        s4;
-                            }
-                            else
-                            {
-                                int ind1 = rest.indexOf("+");
-                                if (ind1 != -1)
-                                {
-                                    aux1 += s2.substring(0, ind) + "+" +
-                                            rest.substring(ind1 + 1) + s3 +
-                                            s4;
-                                }
-                                else
-                                {
-                                    aux1 += s2 + s3 + s4;
-                                }
-                            }
-                        }
-                        else
-                        {
-                            aux1 += s2 + s3 + s4;
-                        }
-                    }
-                }
+                // Since s2 holds ε, (u+ε)* is u*, ε* is ε, and a factor equal to s2 next to its
+                // star adds nothing; ε factors are left out too.
+                String s3 = s2.endsWith("+\u03b5") ? s2.substring(0, s2.length() - 2) : s2;
+                s3 = s3.equals("\u03b5") ? "" : s3.length() == 1 ? s3 + "*" : "(" + s3 + ")*";
+                aux1 = (s1.equals(s2) || s1.equals("\u03b5") ? "" : simpar(s1)) + s3
+                        + (s4.equals(s2) || s4.equals("\u03b5") ? "" : simpar(s4));
+                if (aux1.equals(""))
+                    aux1 = "\u03b5";
+                // The first term lies within the second when it equals s4 while s1 equals s2,
+                // or equals s1 while s4 equals s2.
+                cabe = (aux.equals(s4) && s1.equals(s2)) || (aux.equals(s1) && s4.equals(s2));
             }
             if(!sol.equals(""))
             {
-                // If aux1 already contains the first term as text, the union is not written twice
+                // If the second term already holds the first, the union is not written twice
                 // and aux1 alone is kept.
-                if (aux1.indexOf(sol) == -1)
+                if (!cabe)
                 {
                     sol = "(" + sol + ")" + "+" + aux1;
                 }

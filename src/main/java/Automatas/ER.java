@@ -518,11 +518,11 @@ public class ER implements Comparable {
                         if (t.equals(" ")) r++;
                         else{
                     	        // The first plain symbol, unless starred, starts both tant and lant
-                    	        // from a copy of its unit automaton in m.
+                    	        // from its unit automaton in m.
                     	        if (lant.equals("") && !(r<longitud-1 && tokens[r+1].equals("*"))) {
                     			    lant=t;
                     				tant=t;
-                    				af=copiar((AFND) m.get(t));
+                    				af=(AFND) m.get(t);
                     				mtok.put(tant,af);
                     				r++;
                     		    }
