@@ -1,0 +1,192 @@
+package Automatas;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import javax.imageio.ImageIO;
+
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.GraphModel;
+import org.jgraph.pad.EllipseCell;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FinitosTest {
+  FramePrincipal f;
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Before
+  public void abrir() {
+    f = Prueba.abrir();
+  }
+
+  @After
+  public void cerrar() {
+    Prueba.cerrar();
+  }
+
+  /** Palabras sobre sigma de longitud <= n que acepta r: un AFD, un AFND o una ER (String). */
+  static Set<String> palabras(Object r, String sigma, int n) {
+    Set<String> res = new TreeSet<String>();
+    List<String> todas = new ArrayList<String>();
+    todas.add("");
+    for (int i = 0; i < todas.size(); i++) {
+      String w = todas.get(i);
+      if (acepta(r, w)) res.add(w);
+      if (w.length() < n) for (char c : sigma.toCharArray()) todas.add(w + c);
+    }
+    return res;
+  }
+
+  static boolean acepta(Object r, String w) {
+    if (r instanceof String)
+      return w.matches(((String) r).replace(" ", "").replace("+", "|").replace("ε", "()").replace("Ø", "[^\\s\\S]"));
+    boolean afd = r instanceof AFD;
+    Collection<?> d = afd ? ((AFD) r).f_transicion : ((AFND) r).computos;
+    Set<?> fin = afd ? ((AFD) r).finales : ((AFND) r).finales;
+    Deque<String> pila = new ArrayDeque<String>();
+    Set<String> vistos = new HashSet<String>();
+    pila.push("0 " + (afd ? ((AFD) r).inicial : ((AFND) r).inicio));
+    while (!pila.isEmpty()) {
+      String e = pila.pop();
+      if (!vistos.add(e)) continue;
+      int p = Integer.parseInt(e.split(" ")[0]);
+      String q = e.split(" ")[1];
+      if (p == w.length() && fin.contains(q)) return true;
+      for (Object o : d) {
+        Transiciones t = (Transiciones) o;
+        if (!t.inicio.equals(q)) continue;
+        if (t.consume.equals("ε")) pila.push(p + " " + t.fin);
+        else if (w.startsWith(t.consume, p)) pila.push((p + t.consume.length()) + " " + t.fin);
+      }
+    }
+    return false;
+  }
+
+  /** Estados y transiciones "(q,a,p)" dibujados en g; un bucle pasa por una celda auxiliar sin nombre. */
+  static Set<String> dibujo(Grafo g) {
+    Set<String> res = new TreeSet<String>();
+    GraphModel m = g.graph.getModel();
+    for (int i = 0; i < m.getRootCount(); i++) {
+      Object c = m.getRootAt(i);
+      if (c instanceof EllipseCell && ((EllipseCell) c).getUserObject() != null
+          && !"".equals(((EllipseCell) c).getUserObject()))
+        res.add(((EllipseCell) c).getUserObject().toString());
+      if (c instanceof DefaultEdge && ((DefaultEdge) c).getUserObject() != null) {
+        String o = nombre(m, m.getSource(c)), p = nombre(m, m.getTarget(c));
+        res.add("(" + ("".equals(o) ? p : o) + "," + ((DefaultEdge) c).getUserObject() + "," + p + ")");
+      }
+    }
+    return res;
+  }
+
+  static String nombre(GraphModel m, Object puerto) {
+    return String.valueOf(((EllipseCell) m.getParent(puerto)).getUserObject());
+  }
+
+  /** Lo que debe dibujar el grafo de un AFD o AFND. */
+  static Set<String> modelo(Object r) {
+    boolean afd = r instanceof AFD;
+    Set<String> res = new TreeSet<String>(afd ? ((AFD) r).conjuntoEstados() : ((AFND) r).conjuntoEstados());
+    for (Object o : afd ? ((AFD) r).f_transicion : ((AFND) r).computos) {
+      Transiciones t = (Transiciones) o;
+      res.add("(" + t.inicio + "," + t.consume + "," + t.fin + ")");
+    }
+    return res;
+  }
+
+  /** Ejecuta el algoritmo y comprueba el texto, las palabras de longitud <= 5 y el grafo del resultado. */
+  void resultado(String alg, String texto, Object esperado, String sigma, String... ficheros) {
+    for (int i = 0; i < ficheros.length; i++) ficheros[i] = "finitos/" + ficheros[i];
+    String s = Prueba.ejecutar(f, alg, ficheros);
+    assertTrue(s, s.startsWith(texto));
+    Object r = f.graf2.afd != null ? f.graf2.afd : f.graf2.afnd;
+    assertSame(r, f.graf2.afd != null ? f.naut : f.nm);
+    if (r instanceof AFND) assertTrue(s.contains(((AFND) r).mostrarAFND()));
+    assertEquals(palabras(esperado, sigma, 5), palabras(r, sigma, 5));
+    assertEquals(modelo(r), dibujo(f.graf2));
+  }
+
+  @Test(timeout = 60000)
+  public void afndAAfdConCadenasEpsilonYEtiquetasLargas() {
+    resultado("6.46", "Obtenemos M\u2082 = (K',\u03A3',\u03B4,s',F') AFD", "(ab+bb)(ba(ab+bb))*", "ab", "afnd.atm");
+  }
+
+  @Test
+  public void inaccesiblesYFicheroDeOtroTipo() {
+    resultado("6.51", "Obtenemos M\u2082 = (K',\u03A3,\u03B4',s,F') AFD\nK' = {q\u2080,q\u2081}", "(aa)*", "a", "par.atm");
+    try {
+      Prueba.ejecutar(f, "6.51", "finitos/afnd.atm");
+      fail();
+    } catch (RuntimeException e) {
+      assertTrue(Prueba.mensajes.contains("El fichero escogido contiene un AFND\nUtilize el algoritmo 6.46 para convertirlo en AFD"));
+      assertFalse(f.ejecutar.isEnabled());
+    }
+  }
+
+  @Test
+  public void minimizarConYSinFIgualAK() {
+    resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080,q\u2081}", "a(aa)*", "a", "impar.atm");
+    resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080}", "a*", "a", "todos.atm");
+  }
+
+  @Test
+  public void unionConcatenacionEstrellaEInterseccionDeAfnd() {
+    resultado("7.2", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) U L(M\u2082)", "ab*+(a+b)b", "ab", "m1.atm", "m2.atm");
+    resultado("7.4", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) \u00B7 L(M\u2082)", "ab*(a+b)b", "ab", "m1.atm", "m2.atm");
+    resultado("7.6", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081)*", "(ab*)*", "ab", "m1.atm");
+    resultado("7.10", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFND L(M) = L(M\u2081) \u2229 L(M\u2082)", "ab", "ab", "m1.atm", "m2.atm");
+  }
+
+  @Test
+  public void unionConcatenacionEstrellaYComplementoDeAfd() {
+    resultado("7.2d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) U L(M\u2082)", "(aa)*+ab", "ab", "par.atm", "ab.atm");
+    resultado("7.4d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) \u00B7 L(M\u2082)", "ab(aa)*", "ab", "ab.atm", "par.atm");
+    resultado("7.6d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081)*", "(ab)*", "ab", "ab.atm");
+    resultado("7.8", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFD L(M) = \u03A3* - L(M\u2081)", "ε+a+b+(aa+b(a+b)+ab(a+b))(a+b)*", "ab", "ab.atm");
+  }
+
+  @Test
+  public void erAAfnd() {
+    String[] er = {"(a+b)*ab", "(a+b)c", "a*b", "ab*", "a(b+c)*", "\u00D8"};
+    for (int i = 0; i < er.length; i++) {
+      resultado("7.13", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND", er[i], "abc", "er" + (i + 1) + ".er");
+      assertEquals(er[i], f.er.expresion);
+    }
+  }
+
+  @Test
+  public void afdAEr() {
+    String[][] casos = {{"impar.atm", "R(0,1,3) = "}, {"par.atm", "R(0,0,3) = "}, {"ab.atm", "R(0,2,4) = "},
+        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}};
+    for (String[] c : casos) {
+      String s = Prueba.ejecutar(f, "7.15", "finitos/" + c[0]);
+      assertEquals("Obtenemos la Expresi\u00F3n Regular\n" + c[1] + f.ner.expresion, s);
+      assertEquals(c[0], palabras(f.aut, "ab", 5), palabras(f.ner.expresion, "ab", 5));
+    }
+  }
+
+  @Test
+  public void exportarHtmlTrasEjecutar() throws Exception {
+    String s = Prueba.ejecutar(f, "7.10", "finitos/m1.atm", "finitos/m2.atm");
+    File res = new File(tmp.getRoot(), "res");
+    Prueba.respuestas.add(res);
+    Prueba.enSwing(() -> f.exportar_actionPerformed(null));
+    String html = new String(Files.readAllBytes(new File(tmp.getRoot(), "res.html").toPath()));
+    assertTrue(html, html.contains(f.toHTML(s)));
+    for (String g : new String[] {"res", "res1", "res2"})
+      assertNotNull(g, ImageIO.read(new File(tmp.getRoot(), g + ".jpeg")));
+  }
+}
