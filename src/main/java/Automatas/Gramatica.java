@@ -2471,7 +2471,7 @@ public class Gramatica {
 	 while (c1.isEmpty()==false){//aqui empieza el bucle mientras
 	 	if (tipo==1) {
 	 		frame.fpaso.muestraPaso("  P\u2081> = " + formato_conjunto_regla(c1,Axioma,noTerminales(),4));
-	 		if (sel==1) {
+	 		if (sel==1 && lin==7) {
 	 			frame.fpaso.lista.setSelectedIndex(lin);
 	 			frame.fpaso.lista.ensureIndexIsVisible(lin);
 	 			lin++;
@@ -2673,9 +2673,9 @@ public class Gramatica {
 	 	 		lin++;
 	 	 	}
 	 	 }
-	 	// Sends the highlight back to the loop head for the next iteration. 7, and 18 and 30
-	 	// below, are indices into frame.fpaso.lista and must match its listing.
-	 	if (sel==1) lin=7;
+	 	// Next pass goes on at |5 (row 8); row 7 is highlighted on the first pass only, so |10 keeps
+	 	// its row at the pause. 8, and 18, 19 and 30 below, are indices into frame.fpaso.lista.
+	 	if (sel==1) lin=8;
 	 }
 
 	 if (tipo==1){
@@ -4233,7 +4233,7 @@ public class Gramatica {
         int lin = 4;
         Gramatica gsol = new Gramatica(frame);
         if (tipo == 1) {
-            frame.fpaso.muestraPaso("1: Sea G = (N,T,P,S) una G&CL");
+            frame.fpaso.muestraPaso("1: Sea G = (N,T,P,S) una G\u03b5CL");
             frame.fpaso.muestraPaso(porPantalla());
             if (sel == 1) {
                 frame.fpaso.lista.setSelectedIndex(lin);

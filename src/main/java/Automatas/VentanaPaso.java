@@ -339,7 +339,7 @@ public class VentanaPaso extends JFrame {
 		case  12	:	// Algoritmo_9_24
 			frame.ng = new Gramatica(frame);
 			frame.ng = frame.g.epsilonGCL(1,1);
-			frame.salida.setText("Obtenemos G' = (N₁,T₁,P',S₁) GCL\n");
+			frame.salida.setText("Obtenemos G' = (N₁,T₁,P',S₁) G\u03b5CL\n");
 			frame.salida.append("N₁ = " + frame.ng.formato_conjunto(frame.ng.noTerminales()) + "\n");
 			frame.salida.append("T₁ = " + frame.ng.formato_conjunto(frame.ng.terminales()) + "\n");
 			frame.salida.append("P' = " + frame.ng.formato_conjunto_regla(frame.ng.Reglas,frame.ng.Axioma,frame.ng.noTerminales(),3) + "\n");
