@@ -429,7 +429,7 @@ public class AFD
         rg.añadirAxioma("N"+inicial.charAt(1));
             if(tipo==1)
             {
-                frame.fpaso.muestraPaso("S = N\u2080");
+                frame.fpaso.muestraPaso("S = Ni con qi = s");
                 frame.fpaso.muestraPaso("  S = "+subind(rg.Axioma));
                 if(sel==1)
                 {
