@@ -3664,21 +3664,11 @@ public class AFD
 
     public boolean verificaAFDsininaccesibles()
     {
-        // False when some state other than the start has outgoing transitions but is never a
-        // target. States with no transitions at all are not examined.
+        // False when some state can't be reached from the start, that is, when some state is
+        // not among those that 6.51 keeps.
         boolean res = true;
-        Iterator it = f_transicion.iterator();
-        Set ns = new TreeSet();
-        Set nf = new TreeSet();
-        while (it.hasNext())
-        {
-            Transiciones t = (Transiciones) it.next();
-            String s = t.inicio();
-            String f = t.fin();
-            ns.add(s);
-            nf.add(f);
-        }
-        Iterator it1 = ns.iterator();
+        Set nf = eliminarInaccesible(0,0).conjuntoEstados();
+        Iterator it1 = conjuntoEstados().iterator();
         while (it1.hasNext())
         {
             String s = (String) it1.next();

@@ -128,7 +128,6 @@ public class ER implements Comparable {
             Estados e=new Estados("q0",0);
             a.añadirEstado(e);
             a.añadirInicio("q0");
-            a.añadirAlfabeto("\u03b5");
         }
         else {
             // Any other symbol gives q0 -> q1 on s with q1 final, accepting exactly s.
@@ -136,7 +135,7 @@ public class ER implements Comparable {
             Estados e1=new Estados("q1",1);
             a.añadirEstado(e);
             a.añadirEstado(e1);
-            a.añadirAlfabeto(s);
+            if (!s.equals("\u03b5")) a.añadirAlfabeto(s);
             a.añadirInicio("q0");
             a.añadirFin("q1");
             a.añadirComputo(new Transiciones("q0","q1",s));

@@ -2,6 +2,10 @@ package Automatas;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -96,6 +100,25 @@ public class FinitosTest {
     return String.valueOf(((EllipseCell) m.getParent(puerto)).getUserObject());
   }
 
+  /** Puntos oscuros que pinta el renderer de la celda del estado e sobre un cuadro blanco de 40x40. */
+  static int tinta(Grafo g, String e) {
+    BufferedImage im = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    Graphics gr = im.getGraphics();
+    gr.setColor(Color.WHITE);
+    gr.fillRect(0, 0, 40, 40);
+    GraphModel m = g.graph.getModel();
+    for (int i = 0; i < m.getRootCount(); i++)
+      if (m.getRootAt(i) instanceof EllipseCell && e.equals(((EllipseCell) m.getRootAt(i)).getUserObject())) {
+        Component c = g.graph.getGraphLayoutCache().getMapping(m.getRootAt(i), false)
+            .getRendererComponent(g.graph, false, false, false);
+        c.setSize(40, 40);
+        c.paint(gr);
+      }
+    int n = 0;
+    for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) if ((im.getRGB(x, y) & 0xff) < 128) n++;
+    return n;
+  }
+
   /** Lo que debe dibujar el grafo de un AFD o AFND. */
   static Set<String> modelo(Object r) {
     boolean afd = r instanceof AFD;
@@ -139,7 +162,11 @@ public class FinitosTest {
   @Test
   public void minimizarConYSinFIgualAK() {
     resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080,q\u2081}", "a(aa)*", "a", "impar.atm");
+    assertTrue(tinta(f.graf, "q1") > tinta(f.graf, "q0") + 100);
     resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080}", "a*", "a", "todos.atm");
+    Prueba.ejecutar(f, "6.57", "finitos/ciclo.atm");
+    assertTrue(Prueba.mensajes.contains("El fichero elegido contiene un AFD con estados inaccesibles\nUtilize el algoritmo 6.51 para eliminar los estados inaccesibles"));
+    assertFalse(f.ejecutar.isEnabled());
   }
 
   @Test
@@ -160,10 +187,11 @@ public class FinitosTest {
 
   @Test
   public void erAAfnd() {
-    String[] er = {"(a+b)*ab", "(a+b)c", "a*b", "ab*", "a(b+c)*", "\u00D8"};
+    String[] er = {"(a+b)*ab", "(a+b)c", "a*b", "ab*", "a(b+c)*", "\u00D8", "(a+ε)b*"};
     for (int i = 0; i < er.length; i++) {
       resultado("7.13", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND", er[i], "abc", "er" + (i + 1) + ".er");
       assertEquals(er[i], f.er.expresion);
+      assertFalse(f.nm.alfabeto().contains("ε"));
     }
   }
 
