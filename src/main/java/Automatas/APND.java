@@ -1240,14 +1240,15 @@ public class APND {    //clase Automata con Pila
                 }
                 else
                 {
-                    // Longer push strings must be exactly two symbols. The first is one character
-                    // if that is in Γ, otherwise two; the rest must be a single Γ symbol, or
+                    // Longer push strings B₁...Bn give <p,A,r> → a<q,B₁,r₁><r₁,B₂,r₂>...<rn-1,Bn,r>
+                    // for every state r and r₁...rn-1 (lados). The first symbol is one character
+                    // if that is in Γ, otherwise two; the rest must be Γ symbols too, or
                     // "APNDS mal formado" is raised.
                     String scb1=cb.substring(0,1);
                     String scb2=cb.substring(1);
                     if(alfpila.contains(scb1))
                     {
-                        if(alfpila.contains(scb2))
+                        if(!lados(tran1.fin,cb,tran1.fin).isEmpty())
                         {
                             Iterator it10=conjuntoEstados().iterator();
                             while(it10.hasNext())
@@ -1256,14 +1257,10 @@ public class APND {    //clase Automata con Pila
                                 String s1=new StringBuffer().append("<").append(tran1.inicial).
                                 append(",").append(tran1.cima).append(",").append(sf).
                                 append(">").toString();
-                                Iterator it11=conjuntoEstados().iterator();
+                                Iterator it11=lados(tran1.fin,cb,sf).iterator();
                                 while(it11.hasNext())
                                 {
-                                    String sf1=(String)it11.next();
-                                    String s2=new StringBuffer().append("<").append(tran1.fin).
-                                    append(",").append(scb1).append(",").append(sf1).
-                                    append("><").append(sf1).append(",").append(scb2).
-                                    append(",").append(sf).append(">").toString();
+                                    String s2=(String)it11.next();
                                     Reglas r2=new Reglas(s1,tran1.cadena,s2);
                                     gaux.añadirRegla(r2);
                                 }
@@ -1281,7 +1278,7 @@ public class APND {    //clase Automata con Pila
                         scb2=cb.substring(2);
                         if(alfpila.contains(scb1))
                         {
-                            if(alfpila.contains(scb2))
+                            if(!lados(tran1.fin,cb,tran1.fin).isEmpty())
                             {
                                 Iterator it10=conjuntoEstados().iterator();
                                 while(it10.hasNext())
@@ -1290,14 +1287,10 @@ public class APND {    //clase Automata con Pila
                                     String s1=new StringBuffer().append("<").append(tran1.inicial).
                                     append(",").append(tran1.cima).append(",").append(sf).
                                     append(">").toString();
-                                    Iterator it11=conjuntoEstados().iterator();
+                                    Iterator it11=lados(tran1.fin,cb,sf).iterator();
                                     while(it11.hasNext())
                                     {
-                                        String sf1=(String)it11.next();
-                                        String s2=new StringBuffer().append("<").append(tran1.fin).
-                                        append(",").append(scb1).append(",").append(sf1).
-                                        append("><").append(sf1).append(",").append(scb2).
-                                        append(",").append(sf).append(">").toString();
+                                        String s2=(String)it11.next();
                                         Reglas r2=new Reglas(s1,tran1.cadena,s2);
                                         gaux.añadirRegla(r2);
                                     }
@@ -1530,6 +1523,34 @@ public class APND {    //clase Automata con Pila
                 frame.fpaso.lista.setSelectedIndex(22);
         }
         return gsol;
+    }
+
+    /**
+     * Right sides <q,B₁,r₁><r₁,B₂,r₂>...<rn-1,Bn,r> of 10.28 for the push string cb = B₁...Bn, one
+     * for every choice of the states r₁...rn-1. Each Bi is the whole rest if that is in Γ, else
+     * one character if that is in Γ, else two. Empty if cb is not made of Γ symbols.
+     */
+    public SortedSet lados(String q,String cb,String r)
+    {
+        SortedSet res=new TreeSet();
+        if(alfpila.contains(cb))
+            res.add("<"+q+","+cb+","+r+">");
+        else
+        {
+            int u = alfpila.contains(cb.substring(0,1)) ? 1 : 2;
+            if(cb.length()>u && alfpila.contains(cb.substring(0,u)))
+            {
+                Iterator it=conjuntoEstados().iterator();
+                while(it.hasNext())
+                {
+                    String sf=(String)it.next();
+                    Iterator it1=lados(sf,cb.substring(u),r).iterator();
+                    while(it1.hasNext())
+                        res.add("<"+q+","+cb.substring(0,u)+","+sf+">"+(String)it1.next());
+                }
+            }
+        }
+        return res;
     }
 
     /**

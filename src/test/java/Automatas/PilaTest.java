@@ -84,10 +84,13 @@ public class PilaTest {
   public void gclAApndSeGuardaYSeCargaConTodosSusEstados() {
     FramePrincipal f = Prueba.abrir();
     Prueba.ejecutar(f, "10.21", "pila/gcl.grm");
-    assertEquals(palabras("", "ab", "aabb"), acepta(f.nap, 4));
+    Set<String> w = palabras("ab", "aabb", "aaabbb");
+    assertEquals(w, acepta(f.nap, 6));
     String m = f.nap.mostrarAPND();
     Prueba.ejecutar(f, "10.25", guardar(f, "m", "_apnd.atm"));
     assertEquals(m, f.ap.mostrarAPND());
+    Prueba.ejecutar(f, "10.28", guardar(f, "n", "_apnd.atm"));
+    assertEquals(w, genera(f.ng, 6));
   }
 
   @Test
