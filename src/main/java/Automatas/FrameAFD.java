@@ -509,9 +509,8 @@ public class FrameAFD extends JFrame {
           } else {
             int returnval = almacenar.showSaveDialog(this);
             if (returnval != JFileChooser.APPROVE_OPTION) {
-              // Clearing correcta1 suppresses the success dialog at the end.
-              correcta1 = false;
-              break;
+              // Cancelling the second dialog writes nothing, as cancelling the first does.
+              return;
             }
 
             try {
@@ -597,7 +596,7 @@ public class FrameAFD extends JFrame {
           } else {
             int rval2 = almacenar.showSaveDialog(this);
             if (rval2 != JFileChooser.APPROVE_OPTION)
-              break;
+              return;
 
             try {
               fexportar = almacenar.getSelectedFile().getAbsolutePath();

@@ -488,9 +488,8 @@ void jAEstados_actionPerformed(ActionEvent evento) {
 
           int returnval = almacenar.showSaveDialog(this);
           if(returnval!= almacenar.APPROVE_OPTION){
-            // Clearing correcta1 suppresses the success dialog at 481.
-            correcta1=false;
-            break;
+            // Cancelling the second dialog writes nothing, as cancelling the first does.
+            return;
           }
           else {
             try{
@@ -598,7 +597,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
           }
           catch (Exception ex) {}
         }
-        else break;
+        else return;
       }
       if (!overwrite) fexportar = fexportar;
       }

@@ -472,11 +472,11 @@ import javax.swing.JTextField;
               }
               else
                 if (cima.length()==2) {
-                    // A two-character field passes if either character alone, or the pair, is a
-                    // declared stack symbol.
+                    // A two-character field passes if both characters alone, or the pair, are
+                    // declared stack symbols.
                     String s1=cima.substring(0,1);
                     String s2=cima.substring(1);
-                    if (alfpila.contains(s1) || alfpila.contains(s2) || alfpila.contains(cima)) ;
+                    if ((alfpila.contains(s1) && alfpila.contains(s2)) || alfpila.contains(cima)) ;
                     else {
                         error("Error de formato, Transición: "+linea);
                         throw new AutomataException("Error de formato, Transición: "+linea);
@@ -528,7 +528,7 @@ import javax.swing.JTextField;
               else
                  if (cambio.length()==2) {
                    // A two-character field is first tried as one symbol such as A1. Otherwise it
-                   // passes if at least one of its two characters is a declared symbol.
+                   // passes if both of its characters are declared symbols.
                    if (alfpila.contains(cambio)) {
                         TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
                         transiciones.add(t);
@@ -536,7 +536,7 @@ import javax.swing.JTextField;
                    }
                     String c1=cambio.substring(0,1);
                     String c2=cambio.substring(1);
-                    if (alfpila.contains(c1) || alfpila.contains(c2)) {
+                    if (alfpila.contains(c1) && alfpila.contains(c2)) {
                          TransicionAPND t=new TransicionAPND(maxind(estin),maxind(alfa),maxind(cima),maxind(est2),maxind(cambio));
                          transiciones.add(t);
                          continue;
@@ -617,8 +617,7 @@ import javax.swing.JTextField;
                    break;
                   }
                   }
-                  else {correcta1=false;
-                  break;}
+                  else return;
             }  
             // A new name gets the suffix: "C:\ej\m" becomes "C:\ej\m_apnd.atm".
             if (!overwrite) fsalida=fsalida+extension; 
@@ -695,7 +694,7 @@ import javax.swing.JTextField;
                           }
                       }
                       else {
-                          break;
+                          return;
                       }
                   }
                   if (!overwrite) {
@@ -1036,7 +1035,7 @@ import javax.swing.JTextField;
 
   /**
    * Removes the prefix from the origin and destination of each rule. So "((q1,a,Z),(q2,AZ))"
-   * becomes "((1,a,Z),(2,AZ))". Rules are joined by newlines, with none after the last rule.
+   * becomes "((1,a,Z),(2,AZ))". Each rule ends in a newline, so Añadir starts a new line.
    */
   String recupera_reglas(String s) {
       String res="";
@@ -1056,7 +1055,7 @@ import javax.swing.JTextField;
 
           String rg="(("+in+","+alf+","+pil+"),("+fi+","+cim+"))";
           res+=rg;
-          if (st.hasMoreTokens()) res+="\n";
+          res+="\n";
       }
       return res;
   }

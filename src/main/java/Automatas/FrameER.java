@@ -216,7 +216,7 @@ public class FrameER extends JFrame{
                     overwrite=frame.comprueba(ff,fsalida,extension);
 
                     // Repeats while comprueba returns true. YES from sobreescribe keeps the name.
-                    // Any other answer reopens the dialog. Cancelling ends the loop.
+                    // Any other answer reopens the dialog. Cancelling writes nothing.
                     while(overwrite==true){
                         int sb=frame.sobreescribe();
                         if(sb==JOptionPane.YES_OPTION){
@@ -236,8 +236,7 @@ public class FrameER extends JFrame{
                             }
                         }
                         else {
-                            correcta=false;
-                            break;
+                            return;
                         }
                     }
                     // When no overwrite was confirmed, ".er" is added to the chosen name, so "ej"
@@ -260,8 +259,6 @@ public class FrameER extends JFrame{
                     throw new AutomataException("Error al codificar los datos");
                 }
                 ExpresionaFichero(fsalida,res);
-                // Inside this block, correcta is false only when the second save dialog was
-                // cancelled.
                 if (correcta == true) {
                     ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
                     // The custom icon replaces the default icon for the message type.
@@ -318,7 +315,7 @@ public class FrameER extends JFrame{
                         }
                         catch(Exception je){}
                     }
-                    else {break;}
+                    else {return;}
                 }
                 if((overwrite==false)){
                     fexportar=fexportar;

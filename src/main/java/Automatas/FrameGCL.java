@@ -323,8 +323,8 @@ public class FrameGCL extends JFrame {
 		     int i=0;
 		     // At each position a one-letter terminal is tried first, then a one-letter
 		     // nonterminal, then two characters as a nonterminal. Example with N={A,A1}, T={a}:
-		     // "aA1" takes 'a' (i=1), then 'A' (i=2), and stops, so "A" wins over "A1".
-		     while (i<con.length()-1){
+		     // "aA1" takes 'a' (i=1), then 'A' (i=2), and rejects '1', so "A" wins over "A1".
+		     while (i<con.length()){
 		       //terminal (una letra):
 		       String aux=con.substring(i,i+1);
 		       if (sterm.contains(aux)==true){
@@ -335,7 +335,7 @@ public class FrameGCL extends JFrame {
 			 if (noter.contains(aux)){i++;}
 			 else{
 			   //no terminal formado por 2 caracteres: debe estar dentro del conjunto de No terminales
-			   String aux1= con.substring(i,i+2);
+			   String aux1= con.substring(i,Math.min(i+2,con.length()));
 			   if (noter.contains(aux1)==false){
 				error("Error de formato, Regla: "+auxr);
 	             throw new AutomataException("Error de formato GCL: "+auxr);
@@ -343,7 +343,7 @@ public class FrameGCL extends JFrame {
 			   i+=2;
 			   }
 		       //parar
-		       if (i>=(con.length()-1)){
+		       if (i>=con.length()){
 			 sreg.add(new Reglas(ant,con));
 			 }
 		     }
@@ -390,10 +390,8 @@ public class FrameGCL extends JFrame {
 					}catch (Exception ex) {break;}
 				    }
 				    else {
-					  // Cancelling the second dialog clears correcta, which suppresses the success
-					  // message.
-					  correcta=false;
-					  break;
+					  // Cancelling the second dialog writes nothing, as cancelling the first does.
+					  return;
 					  }
 				}
 			}
@@ -476,7 +474,7 @@ public class FrameGCL extends JFrame {
 	        					overwrite=f.comprueba(ff,fexportar,extension);
 	   				}catch (Exception ex) {}
 	   				}
-	   				else break;
+	   				else return;
 	        		}
 	        	}
 	        	if (overwrite==false){

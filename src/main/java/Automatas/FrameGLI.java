@@ -347,9 +347,8 @@ public class FrameGLI extends JFrame {
                 break;
               }
             }else{
-              // Clearing correcta suppresses the success message below.
-              correcta=false;
-              break;
+              // Cancelling the second dialog writes nothing, as cancelling the first does.
+              return;
             }
           }
         }
@@ -419,7 +418,7 @@ public class FrameGLI extends JFrame {
                 overwrite=f.comprueba(ff, fexportar, extension);
               }catch (Exception ex){}
             }else{
-              break;
+              return;
             }
           }
         }

@@ -257,7 +257,7 @@ public class FrameGRD
           }
           int rval2 =  almacenar.showSaveDialog(this);
           if(rval2 != JFileChooser.APPROVE_OPTION) {
-            break;
+            return;
           }
           try {
             fexportar = almacenar.getSelectedFile().getAbsolutePath();
@@ -524,10 +524,8 @@ public class FrameGRD
           }
           int returnval =  almacenar.showSaveDialog(this);
           if(returnval != JFileChooser.APPROVE_OPTION) {
-            // correcta is reused here. Cancelling the second dialog only suppresses the success
-            // message at the end.
-            correcta = false;
-            break;
+            // Cancelling the second dialog writes nothing, as cancelling the first does.
+            return;
           }
           try {
             fsalida = almacenar.getSelectedFile().getAbsolutePath();

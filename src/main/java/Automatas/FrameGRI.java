@@ -380,9 +380,8 @@ void jBgenerar_actionPerformed(ActionEvent e) {
                   }//catch
            }//if retryval          
            else{
-             // Cancelling the repeated dialog clears correcta so the success message is not shown.
-             correcta=false;
-             break;
+             // Cancelling the repeated dialog writes nothing, as cancelling the first does.
+             return;
            }
         }//while
          if (!overwrite) fsalida += extension;
@@ -462,7 +461,7 @@ void jBsalir_actionPerformed(ActionEvent e) {
                     overwrite = f.comprueba(ff, fexportar, extension);
                  }catch(Exception ex){}
                  }
-                 else break;
+                 else return;
                }
              if (!overwrite) fexportar = fexportar;
          }catch(Exception ex){}

@@ -1602,7 +1602,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
 	extension=".html";
         File ff=new File(fexportar);
         overwrite=comprueba(ff,fexportar,extension);
-        // Same overwrite loop as in salvar. NO reopens the dialog, and cancelling leaves the loop.
+        // Same overwrite loop as in salvar. NO reopens the dialog, and cancelling writes nothing.
         while(overwrite){
           int sb=sobreescribe();
           if(sb==0){
@@ -1620,7 +1620,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
 	    }
 	    catch(Exception ex){};
 	  }
-	  else break;
+	  else return;
           }
 
         if(!overwrite)

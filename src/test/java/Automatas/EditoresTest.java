@@ -83,6 +83,10 @@ public class EditoresTest {
     Prueba.enSwing(() -> e.jTaxioma.setText("S"));
     File g = guardar(e.jGenerar, "g", "_grdr.grm");
     exportarYCancelar(e.jExportar);
+    // NO a sobreescribir y Cancelar después no escribe nada.
+    pulsar(e.jGenerar, new File(tmp.getRoot(), "g"), "NO");
+    pulsar(e.jExportar, g, "NO");
+    assertEquals(1, tmp.getRoot().list().length);
     assertTrue(cargar("4.1", g).contains("P = {S-> Aa,"));
   }
 
@@ -126,11 +130,13 @@ public class EditoresTest {
     Prueba.enSwing(() -> {
       e.jTnoterm.setText("S");
       e.jTterm.setText("a,bc");
-      e.jTreglas.setText("S->aSb\nS->ab");
+      e.jTreglas.setText("S->aSd\nS->ab");
       e.jTaxioma.setText("S");
     });
     assertEquals("Terminal no valido: bc", error(e.jBgenerar));
     Prueba.enSwing(() -> e.jTterm.setText("a,b"));
+    assertEquals("Error de formato, Regla: S->aSd", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->aSb\nS->ab"));
     File g = guardar(e.jBgenerar, "g", "_gcl.grm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("9.29", g).contains("P = {S-> aSb|ab}"));
@@ -214,6 +220,13 @@ public class EditoresTest {
     });
     assertEquals("Estado final no Valido: 7", error(e.jBGenerar));
     Prueba.enSwing(() -> e.jTfinales.setText("1"));
+    String t = e.jTtrans.getText();
+    // Un símbolo de dos caracteres que sacar o meter ha de estar entero en Γ.
+    for (String r : new String[] {"((0,a,ZX),(1,Z))", "((0,a,Z),(1,XZ))"}) {
+      Prueba.enSwing(() -> e.jTtrans.setText(r));
+      assertEquals("Error de formato, Transición: " + r, error(e.jBGenerar));
+    }
+    Prueba.enSwing(() -> e.jTtrans.setText(t));
     File a = guardar(e.jBGenerar, "a", "_apnd.atm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("10.25", a).contains("Δ = {((q₀,a,Z),(q₁,Z))}"));
@@ -250,6 +263,10 @@ public class EditoresTest {
     assertEquals("(0,a,1)", f.fafnd.jTreglas.getText().trim());
     pulsar(f.jMnModAPND, new File(res, "apnd1_apnd.atm"));
     assertEquals("((0,a,Z),(1,Z))", f.fapnd.jTtrans.getText().trim());
+    // Una transición añadida tras cargar se guarda.
+    Prueba.enSwing(() -> PilaTest.regla(f.fapnd, "1", "a", "Z", "1", "Z"));
+    File p = guardar(f.fapnd.jBGenerar, "p", "_apnd.atm");
+    assertTrue(cargar("10.25", p).contains("((q₁,a,Z),(q₁,Z))"));
     // Guardada sin cambios, la expresión sigue siendo la misma.
     File er = new File(res, "vacia.er");
     pulsar(f.jMnModER, er);
@@ -267,6 +284,8 @@ public class EditoresTest {
     pulsar(f.salvar, r, "SI");
     pulsar(f.exportar, r);
     pulsar(f.exportar, r, "SI");
+    pulsar(f.exportar, new File(r.getPath() + ".html"), "NO");
+    assertFalse(new File(r.getPath() + ".html.html").exists());
     assertEquals(1, tmp.getRoot().list().length);
     assertTrue(new File(r.getPath() + ".html").isFile());
     assertTrue(cargar("6.57", new File(r.getPath() + "_afd.atm")).contains("un AFD"));
