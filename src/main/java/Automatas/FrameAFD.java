@@ -945,8 +945,8 @@ public class FrameAFD extends JFrame {
     while (st.hasMoreTokens()) {
       String ns = st.nextToken();
       StringTokenizer st2 = new StringTokenizer(ns, "(,)");
-      // Removes the "q" from both states: "(q0,a,q1)" gives "(0,a,1)". Lines are joined with "\n"
-      // and there is no trailing newline.
+      // Removes the "q" from both states: "(q0,a,q1)" gives "(0,a,1)". Each line ends in "\n",
+      // so Añadir starts a new line.
       String in = st2.nextToken().substring(1);
       String co = st2.nextToken();
       String fi = st2.nextToken().substring(1);
@@ -954,8 +954,7 @@ public class FrameAFD extends JFrame {
       String rg = "(" + in + "," + co + "," + fi + ")";
       res += rg;
 
-      if (st.hasMoreTokens())
-        res += "\n";
+      res += "\n";
     }
     return res;
   }

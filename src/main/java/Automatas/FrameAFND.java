@@ -937,8 +937,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
       String fi = st2.nextToken().substring(1);
       String rg = "(" + in + "," + co + "," + fi + ")";
       res += rg;
-      if (st.hasMoreTokens())
-        res += "\n";
+      res += "\n";
     }
     return res;
   }

@@ -261,6 +261,8 @@ public class EditoresTest {
     assertEquals("(0,a,0)", f.fafd.jTreglas.getText().trim());
     pulsar(f.jMnModAFND, new File(res, "afnd1_afnd.atm"));
     assertEquals("(0,a,1)", f.fafnd.jTreglas.getText().trim());
+    Prueba.enSwing(() -> f.fafnd.jTreglas.append("(1,a,0)\n"));
+    assertTrue(cargar("6.46", guardar(f.fafnd.jBgenerar, "n", "_afnd.atm")).contains("(q₁,a,q₀)"));
     pulsar(f.jMnModAPND, new File(res, "apnd1_apnd.atm"));
     assertEquals("((0,a,Z),(1,Z))", f.fapnd.jTtrans.getText().trim());
     // Una transición añadida tras cargar se guarda.
