@@ -363,10 +363,10 @@ public class Gramatica {
 	}
 
 	/**
-	 * Builds the grammar for the concatenation of g1 and g2 under a new axiom "S" ("S1" when S is
-	 * a non-terminal of g1 or g2). With tipo 1 each step is shown and followed by a pause. Any
-	 * other tipo computes silently. With sel 1 the matching line of fpaso.lista is selected at
-	 * each step.
+	 * Builds the grammar for the concatenation of g1 and g2 under a new axiom "S" ("S1", "S2"...
+	 * when S is a non-terminal of g1 or g2). With tipo 1 each step is shown and followed by a
+	 * pause. Any other tipo computes silently. With sel 1 the matching line of fpaso.lista is
+	 * selected at each step.
 	 */
 	public Gramatica cierreConcat(int tipo, Gramatica g1, Gramatica g2, int sel) {
 		int lin = 4;
@@ -405,7 +405,9 @@ public class Gramatica {
 			}
 		}
 		int i = 0;
-		gsol.añadirAxioma(g1.noTerminales().contains("S") || g2.noTerminales().contains("S") ? "S1" : "S");
+		Set u = g1.noTerminales();
+		u.addAll(g2.noTerminales());
+		gsol.añadirAxioma(u.contains("S") ? "S" + libre("S", 1, u) : "S");
 		NoTerminales n = new NoTerminales();
 		n.ponerNombre(gsol.Axioma);
 		n.ponerOrden(i);
@@ -586,9 +588,9 @@ public class Gramatica {
 
 
      //nuevo axioma del lenguaje
-     if (!Axioma.equals("S")){
+     if (!noTerminales().contains("S")){
        gsol.añadirAxioma("S");}
-     else{gsol.añadirAxioma(Axioma+"1");}
+     else{gsol.añadirAxioma("S"+libre("S",1,noTerminales()));}
 
      //añadimos todos los no terminales
      Iterator itn = (Iterator)NoTerminales.iterator();
@@ -675,7 +677,7 @@ public class Gramatica {
         frame.fin=false;
         return gsol;}
        frame.fpaso.muestraPaso("El nuevo Axioma no es un No Terminal de la GCL");
-       frame.fpaso.muestraPaso("  S = "+ gsol.Axioma);
+       frame.fpaso.muestraPaso("  S = "+ subind(gsol.Axioma));
        if (opciponfs == 1){
            frame.fpaso.lista.setSelectedIndex(linea);
            frame.fpaso.lista.ensureIndexIsVisible(linea);
@@ -723,8 +725,8 @@ public class Gramatica {
 
 
   /**
-   * Builds the union of g1 and g2 under a new axiom "S" ("S1" when S is a non-terminal of g1 or
-   * g2). opcion and fspaso control printing, pausing and highlighting as in cierreEstrella.
+   * Builds the union of g1 and g2 under a new axiom "S" ("S1", "S2"... when S is a non-terminal
+   * of g1 or g2). opcion and fspaso control printing, pausing and highlighting as in cierreEstrella.
    */
   public Gramatica cierreUnion(int opcion, Gramatica g1, Gramatica g2,int fspaso)
    {
@@ -772,8 +774,10 @@ public class Gramatica {
     }
 
 
-       //añadimos el nuevo axioma "S" (o "S1"), con orden 0
-       gsol.añadirAxioma(g1.noTerminales().contains("S") || g2.noTerminales().contains("S") ? "S1" : "S");
+       //añadimos el nuevo axioma "S" (o el primero libre de "S1", "S2"...), con orden 0
+       noterm=g1.noTerminales();
+       noterm.addAll(g2.noTerminales());
+       gsol.añadirAxioma(noterm.contains("S") ? "S"+libre("S",1,noterm) : "S");
        //añadimos a G como NoTerminal el Axioma de G
        n = new NoTerminales();
        n.ponerNombre(gsol.Axioma);
@@ -2530,10 +2534,10 @@ public class Gramatica {
 	 		 	// substring(1,2) below throw. Step 2 puts only rules with |w|>1 in c1.
 	 		 	String s=rcon.substring(0 , 1);//obtenemos el primer caracter de w
 	 	 		// Fresh names come from the count of nonterminals already in gsol. With 2 of them,
-	 	 		// the first fresh one is "A3" with orden 2, and the next is "A4" with orden 3. The
-	 	 		// original nonterminals are copied into gsol first, so the count starts from their
-	 	 		// number.
-	 	 		m++;
+	 	 		// the first fresh one is "A3" with orden 2, and the next is "A4" with orden 3; a
+	 	 		// number whose name is already in gsol is skipped. The original nonterminals are
+	 	 		// copied into gsol first, so the count starts from their number.
+	 	 		m=libre("A",m+1,gsol.noTerminales());
 	 	 		String fin =("A"+m);
 	 	 		
 	 	 		if (tipo==1) {
@@ -2577,7 +2581,7 @@ public class Gramatica {
 	 	 // the first character that is not in Terminales.
 	 	 while ((k1-i)>1 && Terminales.contains(s1)) {
 	 	 		 		String in = fin;
-	 	 		 		m++;
+	 	 		 		m=libre("A",m+1,gsol.noTerminales());
 	 	 		 		fin =("A"+m);
 	 	 		 		Reglas nueva1=new Reglas(in,s1,(String)fin);//hemos declarado la siguiente regla
 	 	 		 		gsol.añadirRegla(nueva1);
@@ -2749,7 +2753,7 @@ public class Gramatica {
 	 	 	 	int k2=rcon.length();//hemos obtenido el tamaño del consecuente
 	 	 	 	int i=0;
 	 	 	 	String sc2=rcon.substring(0 , 1);//obtenemos el primer caracter de w
-	 		 	m++;
+	 		 	m=libre("A",m+1,gsol.noTerminales());
 	 		 	String fin =("A"+m);
 	 		 	
 
@@ -2786,7 +2790,7 @@ public class Gramatica {
 	 		 // noTerminales().
 	 		 while ((k2-i)>3 && Terminales.contains(sc21)) {
 	 		 		 		String in = fin;
-	 		 		 		m++;
+	 		 		 		m=libre("A",m+1,gsol.noTerminales());
 	 		 		 		fin =("A"+m);
 	 		 		 		Reglas nueva1=new Reglas(in,sc21,(String)fin);//hemos declarado la siguiente regla
 	 		 		 		gsol.añadirRegla(nueva1);
@@ -2833,7 +2837,7 @@ public class Gramatica {
 	 		 				 		// Otherwise the symbol gets its own fresh nonterminal, and the
 	 		 				 		// two trailing characters go into a last rule from it.
 	 		 				 		String s4=rcon.substring(i,i+1);
-		 		 		 			m++;
+		 		 		 			m=libre("A",m+1,gsol.noTerminales());
 	 		 			 			String fin4 = ("A"+m);
 	 		 			 			Reglas nueva4=new Reglas(in,s4,(String)fin4);//hemos declarado la siguiente regla
 	 		 			 			gsol.añadirRegla(nueva4);
@@ -7269,13 +7273,13 @@ public class Gramatica {
 			}	
 		}
 		NoTerminales nt1=new NoTerminales();
-		nt1.ponerNombre(Axioma+"1");
+		nt1.ponerNombre(Axioma+libre(Axioma,1,noTerminales()));
 		// The new non-terminal takes the order after all existing ones. With 3 non-terminals it
 		// gets order 4, so it cannot collide with an existing order.
 		nt1.ponerOrden(NoTerminales.size()+1);
 		gi.añadirNoTerminales(nt1); // Añadimos el nuevo No Terminal que hace de Axioma
 		if (tipo==1){		
-			frame.fpaso.muestraPaso("Añadimos el nuevo axioma ("+Axioma+"₁) a los No Terminales");
+			frame.fpaso.muestraPaso("Añadimos el nuevo axioma ("+nt1+") a los No Terminales");
 			Set noterminal1= gi.noTerminales();
 			frame.fpaso.muestraPaso("  N₁ = "+formato_conjunto(noterminal1));
 			pausa();
@@ -7309,7 +7313,7 @@ public class Gramatica {
 		}
 		
 		// Añadimos el axioma, modificado
-		String ax = Axioma()+"1";
+		String ax = nt1.getNoTerminal();
 		gi.añadirAxioma(ax); // Añadimos el axioma pero con la modificación
 		if(tipo==1){
 			frame.fpaso.muestraPaso("Creamos las nuevas reglas de producción así:");
@@ -7630,8 +7634,9 @@ public class Gramatica {
        }
        //Añadimos el nuevo axioma a N
        NoTerminales nuevo = new NoTerminales();
-       // The new axiom is the old name plus "1": "S" gives "S1", which subind shows as S₁.
-       nuevo.ponerNombre(Axioma+"1");
+       // The new axiom is the old name plus the first number from 1 that gives no name of N: "S"
+       // gives "S1", which subind shows as S₁, or "S2" when S1 is already a non-terminal.
+       nuevo.ponerNombre(Axioma+libre(Axioma,1,noTerminales()));
        nuevo.ponerOrden(0);
        gsol.añadirNoTerminales(nuevo);
        if(tipo==1) //paso a paso
@@ -7678,13 +7683,13 @@ public class Gramatica {
             }
        }
        //Añadimos las reglas
-       gsol.añadirAxioma(Axioma+"1");
+       gsol.añadirAxioma(nuevo.getNoTerminal());
        Iterator itp = Reglas.iterator();
        while(itp.hasNext()){
            Reglas r = (Reglas)itp.next();
            // Each rule S -> α yields S1 -> α and is also kept as it is, so rules S -> aS | b give
-           // S1 -> aS | b plus S -> aS | b. Right sides are copied unchanged, so the new axiom can
-           // appear on a right side only if "S1" was already written there.
+           // S1 -> aS | b plus S -> aS | b. Right sides are copied unchanged; the new axiom is a name
+           // not yet in N, so it appears on no right side.
            if(r.antecedente.equals(Axioma)){
                Reglas nr = new Reglas(gsol.Axioma,r.consecuente());
                gsol.añadirRegla(nr);
@@ -7749,6 +7754,12 @@ public class Gramatica {
             }
        }
        return gsol;
+   }
+   /** primer número desde i con el que s+i no es ningún No Terminal de n
+    */
+   public int libre(String s, int i, Set n){
+       while(n.contains(s+i)) i++;
+       return i;
    }
    /** escribe en lenguaje mate subindices en las variables
     */ 
@@ -8261,7 +8272,7 @@ public class Gramatica {
         else
         {
             String s = con.substring(0,1);
-            if(noter.contains(s))
+            if(noter.contains(s) && Terminales.contains(con.substring(1)))
             {
                String s1 = con.substring(1);
                if(!Terminales.contains(s1))res=false;

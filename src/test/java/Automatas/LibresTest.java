@@ -228,6 +228,8 @@ public class LibresTest {
     FramePrincipal f = Prueba.abrir();
     Prueba.ejecutar(f, "9.50", "libres/u1.grm", "libres/u2.grm"); // S->aSb|ab y R->cd
     assertEquals(conjunto("ab", "aabb", "cd"), palabras(f.ng, 4));
+    Prueba.ejecutar(f, "9.50", "libres/u4.grm", "libres/u2.grm"); // A->aS|bS1, S->b, S1->a: axioma nuevo S2
+    assertEquals(conjunto("ab", "ba", "cd"), palabras(f.ng, 4));
     try { // R->cS, S->c comparte S con la primera
       Prueba.ejecutar(f, "9.50", "libres/u1.grm", "libres/u3.grm");
       fail();
@@ -242,6 +244,8 @@ public class LibresTest {
     FramePrincipal f = Prueba.abrir();
     Prueba.ejecutar(f, "9.52", "libres/u1.grm", "libres/u2.grm");
     assertEquals(conjunto("abcd", "aabbcd"), palabras(f.ng, 6));
+    Prueba.ejecutar(f, "9.52", "libres/u4.grm", "libres/u2.grm");
+    assertEquals(conjunto("abcd", "bacd"), palabras(f.ng, 6));
   }
 
   @Test
@@ -251,5 +255,9 @@ public class LibresTest {
     Set<String> p = palabras(f.ng, 4);
     p.remove("");
     assertEquals(conjunto("ab", "aabb", "abab"), p);
+    Prueba.ejecutar(f, "9.54", "libres/u4.grm");
+    p = palabras(f.ng, 4);
+    p.remove("");
+    assertEquals(conjunto("ab", "ba", "abab", "abba", "baab", "baba"), p);
   }
 }

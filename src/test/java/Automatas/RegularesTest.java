@@ -77,6 +77,10 @@ public class RegularesTest {
     String s = ejecutar("4.1", "grd_axioma_A.grm");
     assertEquals(conj("a", "aab", "aabab"), palabras(s, 5));
     assertTrue(s.endsWith("S\u2081 = A\u2081\n") && f.ng.verificaGRI());
+    // X->X1a|b, X1->Xb|a: X1 es no terminal de dos caracteres; el axioma nuevo es X2
+    s = ejecutar("4.1", "grd_x1.grm");
+    assertEquals(conj("b", "aa", "bba", "aaba", "bbaba"), palabras(s, 5));
+    assertTrue(s, s.endsWith("S\u2081 = X\u2082\n"));
     // Una GLI con regla unitaria a un no terminal de una letra se nombra GLI, no GCL
     ejecutar("4.1", "gli_unitaria.grm");
     assertEquals(Arrays.asList("El fichero elegido contiene una GLI\nElija un fichero con una GRD"), Prueba.mensajes);
@@ -87,6 +91,8 @@ public class RegularesTest {
     String s = ejecutar("4.5", "gri.grm");
     assertEquals(conj("b", "ab", "aab"), palabras(s, 3));
     assertFalse(s, s.matches("(?s).*->[^\\n]*S\u2081.*")); // el axioma nuevo no sale a la derecha
+    // Z->aZ1|b, Z1->bZ|a: Z1 ya es no terminal, el axioma nuevo es Z2
+    assertEquals(conj("b", "aa", "abb", "abaa", "ababb"), palabras(ejecutar("4.5", "gri_z1.grm"), 5));
   }
 
   @Test
@@ -94,6 +100,8 @@ public class RegularesTest {
     String s = ejecutar("4.7", "gli.grm");
     assertEquals(conj("c", "abab", "abbab"), palabras(s, 5));
     assertTrue(f.ng.verificaGRI());
+    // S->abA3|b, A3->baS|a: los nombres nuevos no repiten A3
+    assertEquals(conj("b", "aba", "abbab"), palabras(ejecutar("4.7", "gli_a3.grm"), 5));
     ejecutar("4.7", "gcl.grm");
     assertFalse(f.ejecutar.isEnabled());
     assertEquals(Arrays.asList("El fichero elegido contiene una GCL\nElija un fichero con una GLI"), Prueba.mensajes);
