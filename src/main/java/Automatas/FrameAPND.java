@@ -491,7 +491,7 @@ import javax.swing.JTextField;
                         String s=cima.substring(i, i+1);
                         if (alfpila.contains(s)) continue;
                         else {
-                            String s1=cima.substring(i, i+2);
+                            String s1=cima.substring(i, Math.min(i+2,cima.length()));
                             if (alfpila.contains(s1)) {
                                 // el incremento del for completa el salto de dos caracteres
                                 i=i+1;
@@ -550,10 +550,10 @@ import javax.swing.JTextField;
               {  int i=0;
                     // Same left-to-right scan as for the third field, where a matched
                     // two-character symbol consumes two positions.
-                    for (i=0;i<cambio.length()-1;i++){
+                    for (i=0;i<cambio.length();i++){
                         String s=cambio.substring(i,i+1);
                         if (alfpila.contains(s)) continue;
-                        s=cambio.substring(i,i+2);
+                        s=cambio.substring(i,Math.min(i+2,cambio.length()));
                         if (alfpila.contains(s)) {
                             // el incremento del for completa el salto de dos caracteres
                             i=i+1;

@@ -221,8 +221,8 @@ public class EditoresTest {
     assertEquals("Estado final no Valido: 7", error(e.jBGenerar));
     Prueba.enSwing(() -> e.jTfinales.setText("1"));
     String t = e.jTtrans.getText();
-    // Un símbolo de dos caracteres que sacar o meter ha de estar entero en Γ.
-    for (String r : new String[] {"((0,a,ZX),(1,Z))", "((0,a,Z),(1,XZ))"}) {
+    // Cada símbolo que sacar o meter ha de estar en Γ, también el último.
+    for (String r : new String[] {"((0,a,ZX),(1,Z))", "((0,a,Z),(1,XZ))", "((0,a,ZZX),(1,Z))", "((0,a,Z),(1,ZZX))"}) {
       Prueba.enSwing(() -> e.jTtrans.setText(r));
       assertEquals("Error de formato, Transición: " + r, error(e.jBGenerar));
     }
