@@ -279,7 +279,7 @@ public class AFD
 
     /**
      * Builds the grammar of this automaton. Each state gets one non-terminal Ni. Each transition
-     * qi→qj on a gives a rule Ni→aNj, plus Ni→a when qj is final. The axiom is always N0.
+     * qi→qj on a gives a rule Ni→aNj, plus Ni→a when qj is final. The axiom is the Ni of the start.
      */
     public Gramatica afdtogri(int tipo,int sel)
     {
@@ -287,9 +287,8 @@ public class AFD
         Gramatica rg = new Gramatica(frame); // gramática regular inicializada
         // a vacío
         Iterator kit = estados.iterator();
-        // N0…N(n-1) are numbered by position in estados, but the rules below take the digit from
-        // the state name. The two agree only when the k-th state is named with the single digit k
-        // after its letter, as in q0…q9.
+        // N0…N(n-1) are numbered by position in estados, and the rules below take the same number
+        // through posicion, whatever the state names are.
         for (int i = 0; kit.hasNext() && i < estados.size(); i++)
         { // obtención de No terminal
             String ne = "N" + i;
@@ -390,8 +389,7 @@ public class AFD
             String in = t.inicio();     // estado de partida, estado de
             String fi = t.fin();        // llegada y símbolo consumido
             String con = t.consume();   // por la transición
-            // charAt(1) keeps only the one character after the letter, so q1 and q12 both give N1.
-            Reglas r = new Reglas("N"+in.charAt(1),con,"N"+fi.charAt(1));
+            Reglas r = new Reglas("N"+posicion(in),con,"N"+posicion(fi));
                 rg.añadirRegla(r);
                 if(tipo==1)
                     {
@@ -409,7 +407,7 @@ public class AFD
             // final state.
             if (finales.contains(fi))   //añadimos otra regla al no terminal
             {                           //si f pertenece a los finales del AFD
-                Reglas r1 = new Reglas("N"+in.charAt(1),con);
+                Reglas r1 = new Reglas("N"+posicion(in),con);
                 rg.añadirRegla(r1);
                 if(tipo==1)
                 {
@@ -426,7 +424,7 @@ public class AFD
             }
         }
         // The axiom is the non-terminal of the initial state.
-        rg.añadirAxioma("N"+inicial.charAt(1));
+        rg.añadirAxioma("N"+posicion(inicial));
             if(tipo==1)
             {
                 frame.fpaso.muestraPaso("S = Ni con qi = s");
@@ -1707,7 +1705,7 @@ public class AFD
         // R(i,j,h) stands for the paths from the state numbered i to the state numbered j whose
         // intermediate states all have numbers below h. For h>0 it is R(i,j,h-1) +
         // R(i,h-1,h-1)R(h-1,h-1,h-1)*R(h-1,j,h-1). The intermediate state is always the number
-        // h-1, so the states must be numbered 0…h-1 when the top call uses h = |K|.
+        // h-1; the states are numbered 0…h-1 by their position in estados, with h = |K| on top.
         String res="";
             int in=i;           // valor inicial
             int fi=j;
@@ -1722,14 +1720,14 @@ public class AFD
                     // se obtienen los nombres de los estados con número
                     // i y j
                     Iterator it=a.estados.iterator();
-                    // Names are looked up by numero because the R indices are state numbers, not
-                    // names. If no state has that number, the name stays "" and no transition
-                    // matches it.
+                    // Names are looked up by position in estados, because the R indices are
+                    // positions, not names.
+                    int p=0;
                     while(it.hasNext()){
                         Estados est=(Estados)it.next();
-                        if(est.numero==i)
+                        if(p==i)
                             e1=est.nombre;
-                        if(est.numero==j)
+                        if(p++==j)
                             e2=est.nombre;}
                     // otra vez por cada transición observa si el inicio y fin
                     // coinciden con los estados buscados
@@ -1748,11 +1746,12 @@ public class AFD
                     String e1="";
                     String e2="";
                     Iterator it=a.estados.iterator();
+                    int p=0;
                     while(it.hasNext()){
                         Estados est=(Estados)it.next();
-                        if(est.numero==i)
+                        if(p==i)
                             e1=est.nombre;
-                        if(est.numero==j)
+                        if(p++==j)
                             e2=est.nombre;}
                     String raux=existe(a.f_transicion,e1,e2);
                     res="["+raux+"]";
@@ -2848,9 +2847,8 @@ public class AFD
 
     /**
      * Makes a copy in which each state name is tagged with n and the states are numbered from tam
-     * in iteration order. For two-character names the tag goes after the letter: q3 with n=2
-     * becomes q23. For longer names the second character is replaced by the tag, so q13 with n=2
-     * also becomes q23. Names need at least two characters, or substring(2) throws.
+     * in iteration order. The tag goes after the first letter: q3 with n=2 becomes q23 and q13
+     * becomes q213, so distinct names stay distinct.
      */
     AFD modifica(int n, int tam)
     {
@@ -2861,11 +2859,7 @@ public class AFD
             Estados e = (Estados) it.next();
             String s = e.getNombre();
             String s1 = s.substring(0, 1);
-            String s2 = "";
-            if(s.length()==2)
-                s2=s.substring(1);
-            else
-                s2=s.substring(2);
+            String s2 = s.substring(1);
             String ne = s1 + n + s2;
             Estados e1 = new Estados(ne, tam);
             res.estados.add(e1);
@@ -2882,32 +2876,20 @@ public class AFD
             String f = t.fin();
             String ns = "";
             String nf = "";
-            if(s.length()==2)
-                ns=s.substring(0, 1) + n + s.substring(1);
-            else
-                ns=s.substring(0, 1) + n + s.substring(2);
-            if(f.length()==2)
-                nf=f.substring(0, 1) + n + f.substring(1);
-            else
-                nf=f.substring(0, 1) + n + f.substring(2);
+            ns=s.substring(0, 1) + n + s.substring(1);
+            nf=f.substring(0, 1) + n + f.substring(1);
             Transiciones nt = new Transiciones(ns, nf,t.consume());
             res.f_transicion.add(nt);
         }
         String in = "";
-        if(inicial.length()==2)
-            in=inicial.substring(0, 1) + n + inicial.substring(1);
-        else
-            in=inicial.substring(0, 1) + n + inicial.substring(2);
+        in=inicial.substring(0, 1) + n + inicial.substring(1);
         res.inicial = in;
         Iterator it2 = finales.iterator();
         while (it2.hasNext())
         {
             String s = (String) it2.next();
             String ns = "";
-            if(s.length()==2)
-                ns=s.substring(0, 1) + n + s.substring(1);
-            else
-                ns=s.substring(0, 1) + n + s.substring(2);
+            ns=s.substring(0, 1) + n + s.substring(1);
             res.finales.add(ns);
         }
         return res;
@@ -3031,16 +3013,15 @@ public class AFD
         {
             Estados est = (Estados) it.next();
             if (est.nombre.equals(inicial))
-                in = est.numero;
+                in = estados.headSet(est).size();
         }
         Iterator itfn = finales.iterator();
         while(itfn.hasNext())
         {
             String s=(String)itfn.next();
-            // A final's number is read from its name after the first character, while the start's
-            // number comes from its Estados numero. Both must match the numbering funcionR looks
-            // up, and all of them must be single digits for the fixed positions used below.
-            fi=Integer.parseInt(s.substring(1));
+            // Start and finals are numbered by position in estados, as funcionR looks them up.
+            // All of them must be single digits (|K| < 10) for the fixed positions used below.
+            fi=posicion(s);
             re="R("+in+","+fi+","+h+")";
             sex+=re;
             if(itfn.hasNext())
@@ -3075,7 +3056,7 @@ public class AFD
         while(itf.hasNext())
         {
             String s=(String)itf.next();
-            fi=Integer.parseInt(s.substring(1));
+            fi=posicion(s);
             re="R("+in+","+fi+","+h+")";
             sex+=re;
             aux=funcionR(this,in,fi,h);
@@ -3444,6 +3425,18 @@ public class AFD
     // Called after every printed step. Callers check frame.fin right after it returns to see
     // whether the user cancelled.
     frame.fpaso.d.show();
+    }
+
+    /**
+     * Posición del estado e en estados (0 el primero): el número que le dan 7.15 y 7.18.
+     */
+    public int posicion(String e)
+    {
+        int i=0;
+        Iterator it=estados.iterator();
+        while(it.hasNext() && !((Estados)it.next()).nombre.equals(e))
+            i++;
+        return i;
     }
 
     /**

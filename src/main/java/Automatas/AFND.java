@@ -1685,14 +1685,9 @@ public class AFND {
       Estados e=(Estados)it.next();
       String s=e.getNombre();
       String s1=s.substring(0,1);
-      String s2="";
-      // For a two-character name, n goes between the letter and the digit: "q3" with n=1 becomes
-      // "q13". For longer names the second character is dropped: "q12" with n=2 becomes "q22".
-      // One-character names throw here.
-      if (s.length()==2)
-       s2=s.substring(1);
-       else
-       s2=s.substring(2);
+      // n goes between the first letter and the rest of the name: "q3" with n=1 becomes "q13" and
+      // "q12" with n=2 becomes "q212", so distinct names stay distinct.
+      String s2=s.substring(1);
 
       String ne=new StringBuffer().append(s1).append(n).append(s2).toString();
       // Orders run upward from tam in this's state order, not from the names.
@@ -1708,15 +1703,9 @@ public class AFND {
       String s=t.inicio();
       String f=t.fin();
       String ns="",nf="";
-      if (s.length()==2)
-       ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(1)).toString();
-       else
-       ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(2)).toString();
+      ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(1)).toString();
 
-      if (f.length()==2)
-       nf=new StringBuffer().append(f.substring(0,1)).append(n).append(f.substring(1)).toString();
-       else
-       nf=new StringBuffer().append(f.substring(0,1)).append(n).append(f.substring(2)).toString();
+      nf=new StringBuffer().append(f.substring(0,1)).append(n).append(f.substring(1)).toString();
 
       // Transitions, start and finals are renamed by the same rule, so they still name states of
       // res.
@@ -1724,20 +1713,14 @@ public class AFND {
       res.computos.add(nt);
     }
     String in="";
-    if (this.inicio.length()==2)
-     in=new StringBuffer().append(this.inicio.substring(0,1)).append(n).append(this.inicio.substring(1)).toString();
-     else
-     in=new StringBuffer().append(this.inicio.substring(0,1)).append(n).append(this.inicio.substring(2)).toString();
+    in=new StringBuffer().append(this.inicio.substring(0,1)).append(n).append(this.inicio.substring(1)).toString();
     res.inicio=in;
     Iterator it2=this.finales.iterator();
     while(it2.hasNext()) {
       String s=(String)it2.next();
       String ns="";
 
-      if (s.length()==2)
-       ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(1)).toString();
-       else
-       ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(2)).toString();
+      ns=new StringBuffer().append(s.substring(0,1)).append(n).append(s.substring(1)).toString();
 
       res.finales.add(ns);
     }

@@ -982,16 +982,15 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
       //Resultado:
       salida.setText("Obtenemos la Expresión Regular\n");
       // With exactly one final state the answer is a single R(i,j,n); otherwise it is a union of
-      // one R per final state. State names lose their first character, and n is the number of
-      // states. For example, start "q1", finals {"q2","q3"} and 3 states print "R(1,2,3) U
-      // R(1,3,3) ". No final states leaves an empty union before "Resultado = ".
+      // one R per final state. States are numbered by their position in K, and n is the number of
+      // states. For example, K {"q1","q2","q3"}, start "q1" and finals {"q2","q3"} print
+      // "R(0,1,3) U R(0,2,3) ". No final states leaves an empty union before "Resultado = ".
       if(aut.finales.size()!=1){
 	String frase="";
         Iterator it=aut.finales.iterator();
         while(it.hasNext()){
           String s=(String)it.next();
-	  // substring(1) needs every state name to have at least one character.
-	  frase=frase+ "R(" + aut.inicial.substring(1) + "," + s.substring(1) + "," + aut.estados.size() + ") ";
+	  frase=frase+ "R(" + aut.posicion(aut.inicial) + "," + aut.posicion(s) + "," + aut.estados.size() + ") ";
 	  if(it.hasNext()) frase=frase+ "U ";
         }
         salida.append(frase+"\n");
@@ -1000,7 +999,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
       else{
 	// finales.first() needs a sorted set; this branch runs only when it holds exactly one state.
 	String fi=(String)aut.finales.first();
-	salida.append("R(" + aut.inicial.substring(1) + "," + fi.substring(1) + "," + aut.estados.size() + ") = ");
+	salida.append("R(" + aut.posicion(aut.inicial) + "," + aut.posicion(fi) + "," + aut.estados.size() + ") = ");
 	}
       salida.append(ner.expresion.toString());
       salvar.setEnabled(true);exportar.setEnabled(true);

@@ -256,10 +256,10 @@ public class VentanaPaso extends JFrame {
 				Iterator it = frame.aut.finales.iterator();
 				while (it.hasNext()){
 					s=(String)it.next();
-					// substring(1) drops the first character of each state name, and the last
-					// figure is the number of states. Example: initial "q0", finals "q1" and "q2",
-					// 3 states gives "R(0,1,3) U R(0,2,3) ".
-					frase+="R("+frame.aut.inicial.substring(1)+","+s.substring(1)+","+frame.aut.estados.size()+") ";
+					// States are numbered by their position in K, and the last figure is the number
+					// of states. Example: K {q0,q1,q2}, initial "q0", finals "q1" and "q2" gives
+					// "R(0,1,3) U R(0,2,3) ".
+					frase+="R("+frame.aut.posicion(frame.aut.inicial)+","+frame.aut.posicion(s)+","+frame.aut.estados.size()+") ";
 					if (it.hasNext()) 
 						frase+="U ";
 					}
@@ -270,7 +270,7 @@ public class VentanaPaso extends JFrame {
 				// Exactly one final state: a single R term is written, then " = " and the
 				// expression on the same line.
 				String fi =(String) frame.aut.finales.first();
-				frame.salida.append("R("+frame.aut.inicial.substring(1)+","+fi.substring(1)+","+frame.aut.estados.size()+")"+" = ");
+				frame.salida.append("R("+frame.aut.posicion(frame.aut.inicial)+","+frame.aut.posicion(fi)+","+frame.aut.estados.size()+")"+" = ");
 				}
 			frame.salida.append(frame.ner.expresion.toString());
 				frame.salvar.setEnabled(true);

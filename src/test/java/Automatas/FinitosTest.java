@@ -148,6 +148,9 @@ public class FinitosTest {
     resultado("7.4", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) \u00B7 L(M\u2082)", "ab*(a+b)b", "ab", "m1.atm", "m2.atm");
     resultado("7.6", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081)*", "(ab*)*", "ab", "m1.atm");
     resultado("7.10", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFND L(M) = L(M\u2081) \u2229 L(M\u2082)", "ab", "ab", "m1.atm", "m2.atm");
+    // Estados q10, q11...: 11 estados en a10.atm; 12 en el AFD de la unión dentro de 7.10 (nº de a = 0 mód 3 y nº de b = 0 mód 4)
+    resultado("7.2", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) U L(M\u2082)", "aaaaaaaaaa+ab*", "ab", "a10.atm", "m1.atm");
+    resultado("7.10", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFND L(M) = L(M\u2081) \u2229 L(M\u2082)", "(?=b*(ab*ab*ab*)*$)a*(ba*ba*ba*ba*)*", "ab", "mod3.atm", "mod4.atm");
   }
 
   @Test
@@ -170,7 +173,7 @@ public class FinitosTest {
   @Test
   public void afdAEr() {
     String[][] casos = {{"impar.atm", "R(0,1,3) = "}, {"par.atm", "R(0,0,3) = "}, {"ab.atm", "R(0,2,4) = "},
-        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}};
+        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}, {"finb.atm", "R(0,1,2) = "}};
     for (String[] c : casos) {
       String s = Prueba.ejecutar(f, "7.15", "finitos/" + c[0]);
       assertEquals("Obtenemos la Expresi\u00F3n Regular\n" + c[1] + f.ner.expresion, s);

@@ -122,6 +122,9 @@ public class RegularesTest {
   @Test
   public void afdAGriConEstadoInicialQ1() {
     assertEquals(conj("a", "aba", "ababa"), palabras(ejecutar("7.18", "afd_q1.atm"), 5));
+    // K={q0,q2}: los No Terminales de P son los de N (N₀ y N₁)
+    assertEquals(conj("b", "ab", "bb"), palabras(Prueba.ejecutar(f, "7.18", "finitos/finb.atm"), 2));
+    assertTrue(f.ng.verificaGRI());
   }
 
   @Test
