@@ -3421,9 +3421,9 @@ public class Gramatica {
       {
         Reglas r=(Reglas) itp.next();
         String consecuente=r.consecuente();
-        // A rule is dropped only when its consequent is a single character equal to its
-        // antecedent; every longer consequent is kept.
-        if (consecuente.length()==1)
+        // A rule is dropped only when its consequent equals its antecedent (A1 -> A1); every
+        // other consequent is kept.
+        if (consecuente.length()==r.antecedente.length())
          {
           if (!(r.antecedente.equals(consecuente)))
             reglasP0.add(r);
@@ -3467,12 +3467,12 @@ public class Gramatica {
              Reglas reg=(Reglas) p0it.next();
              if (reg.antecedente.equals(ntr))
                 {String rcon=reg.consecuente();
-                 // Nonterminal names are two characters, so when the first symbol is not a
-                 // terminal the first two are taken. For example, "A2b" yields "A2", so the rule
-                 // A2 -> A2b goes to RDI(A2).
+                 // When the first symbol is not a terminal the longest nonterminal name is taken.
+                 // For example, "A2b" yields "A2" and "A10b" yields "A10", so the rule
+                 // A10 -> A10b goes to RDI(A10).
                  String scon=rcon.substring(0,1);
                  if (gaux.Terminales.contains(scon) ==false)
-                  scon=rcon.substring(0,2);
+                  scon=gaux.primerSimbolo(rcon);
                  if (scon.equals(ntr)) 
                   aux.add(reg);
                  else
@@ -3538,8 +3538,8 @@ public class Gramatica {
       Set sntc=(Set) rdi.get(snt);
       if (sntc.isEmpty()==false)
         {
-          // Only the second character of the name is kept, so A3 gets B3.
-          String nvnt="B"+snt.substring(1,2);
+          // The digits of the name are kept, so A3 gets B3 and A10 gets B10.
+          String nvnt="B"+snt.substring(1);
           bi.add(nvnt);
           NoTerminales nnterm= new NoTerminales();
           nnterm.ponerNombre(nvnt);
@@ -3608,11 +3608,11 @@ public class Gramatica {
         {Reglas rdireg=(Reglas) rdit.next();
          String rdant=rdireg.antecedente(),rdcon=rdireg.consecuente();
          String nrdant="B"+rdant.substring(1);
-         // Dropping the leading two-character nonterminal leaves the rest of the rule. For
-         // example, A2 -> A2b gives B2 -> bB2 and B2 -> b.
-         String nrdcon=rdcon.substring(2)+nrdant;
+         // Dropping the leading nonterminal, the antecedent itself, leaves the rest of the rule.
+         // For example, A2 -> A2b gives B2 -> bB2 and B2 -> b.
+         String nrdcon=rdcon.substring(rdant.length())+nrdant;
          Reglas pr2=new Reglas(nrdant,nrdcon);
-         Reglas pr21=new Reglas(nrdant,rdcon.substring(2));
+         Reglas pr21=new Reglas(nrdant,rdcon.substring(rdant.length()));
          nmapv2.add(pr2);
          nmapv2.add(pr21);
         }
@@ -3814,9 +3814,9 @@ public class Gramatica {
                                 if (ant.equals(nt)){
                                     String con = r.consecuente();
                                     // A terminal is tested as one character and a nonterminal as
-                                    // two, so the consequent's length decides how it is read. An
-                                    // empty consequent matches no branch, and its rule lands in
-                                    // neither set. Any other shape is reported through error and
+                                    // two or more (A10), so the consequent's length decides how
+                                    // it is read. An empty consequent matches no branch, and its
+                                    // rule lands in neither set. Any other shape is reported through error and
                                     // aborts with AutomataException.
                                     if (con.length() == 1) {
                                         if (gaux.Terminales.contains(con)) {
@@ -3856,7 +3856,7 @@ public class Gramatica {
                                         if (gaux.Terminales.contains(con.substring(0,1)))
                                             smen.add(r);
                                         else {
-                                            String snt = con.substring(0,2);
+                                            String snt = gaux.primerSimbolo(con);
                                             if (noterm.contains(snt)) {
                                               String nant = ant.substring(1);
                                                    String ncon = snt.substring(1);
@@ -3982,10 +3982,10 @@ public class Gramatica {
 				SortedSet SNR = new TreeSet(); //reemplazos de la regla elegida
                                 SortedSet SNRM = new TreeSet(); //reemplazos que siguen en Pi>
                                 String sauxcon = sauxr.consecuente();
-                                // Every rule in Pi> starts with a two-character nonterminal, so
-                                // this splits the consequent into Aj and the rest α.
-                                String partcon = sauxcon.substring(0,2);
-                                String restcon = sauxcon.substring(2);
+                                // Every rule in Pi> starts with a nonterminal, so this splits the
+                                // consequent into Aj and the rest α.
+                                String partcon = gaux.primerSimbolo(sauxcon);
+                                String restcon = sauxcon.substring(partcon.length());
                                 // Names are visited in sorted order, and every rule in saux starts
                                 // with a nonterminal whose suffix sorts below aux's. When the
                                 // names share their first character, that Pj≤ was already finished
@@ -3997,14 +3997,14 @@ public class Gramatica {
                                 String bj = "";
                                 for (Iterator rdit = sauxmenor.iterator(); rdit.hasNext();) {
                                     String rdcon = ((Reglas) rdit.next()).consecuente();
-                                    if (rdcon.startsWith(partcon) && rdcon.length() > 2) bj = "B" + partcon.substring(1);
+                                    if (gaux.primerSimbolo(rdcon).equals(partcon) && rdcon.length() > partcon.length()) bj = "B" + partcon.substring(1);
                                 }
 
                                 Iterator sauxmit = sauxmenor.iterator();
                                 while (sauxmit.hasNext()){
                                     Reglas sauxmr = (Reglas)sauxmit.next();
 
-                                    if (sauxmr.antecedente.equals(partcon) && !sauxmr.consecuente().startsWith(partcon)){
+                                    if (sauxmr.antecedente.equals(partcon) && !gaux.primerSimbolo(sauxmr.consecuente()).equals(partcon)){
                                         Reglas nuevar = new Reglas(sauxr.antecedente,sauxmr.consecuente(),restcon);
                                         SNR.add(nuevar);
                                         if (!bj.equals("")) SNR.add(new Reglas(sauxr.antecedente,sauxmr.consecuente(),bj+restcon));
@@ -4031,10 +4031,10 @@ public class Gramatica {
                                 while (itsnr.hasNext()){
                                     Reglas snreg = (Reglas)itsnr.next();
                                     String snrant = snreg.antecedente().substring(1);
-                                    // Only the character at index 1 of the consequent is compared
-                                    // with the antecedent's suffix (a one-symbol consequent stays
+                                    // The suffix of the consequent's first nonterminal is compared
+                                    // with the antecedent's (a rule starting with a terminal stays
                                     // out). Rules that pass go back into Pi>.
-                                    String snrcon = snreg.consecuente().length() > 1 ? snreg.consecuente().substring(1,2) : snrant;
+                                    String snrcon = noterm.contains(gaux.primerSimbolo(snreg.consecuente())) ? gaux.primerSimbolo(snreg.consecuente()).substring(1) : snrant;
                                     int comp = snrant.compareTo(snrcon);
                                     if (comp > 0) SNRM.add(snreg);
                                 }
@@ -7772,6 +7772,12 @@ public class Gramatica {
            else if(aux.equals("9"))res=res+"₉";
            else res=res+aux;
        }
+       return res;
+   }
+   // Primer simbolo de s: el no terminal mas largo con que empieza (A10 antes que A1) o su primer caracter.
+   public String primerSimbolo(String s){
+       String res=s.substring(0,1);
+       for(int i=2; i<=s.length(); i++) if(noTerminales().contains(s.substring(0,i))) res=s.substring(0,i);
        return res;
    }
     /** Devuelve el conjunto de simbolos terminables a partir de los simbolos no terminales

@@ -25,12 +25,14 @@ public class LibresTest {
     Prueba.cerrar();
   }
 
-  /** Símbolos de un consecuente: un no terminal de dos caracteres (A1) antes que uno de uno; sin ε. */
+  /** Símbolos de un consecuente: el no terminal más largo (A10 antes que A1) antes que un carácter; sin ε. */
   static List<String> simbolos(String c, Set<?> nt) {
     List<String> l = new ArrayList<>();
     for (int i = 0; i < c.length(); i++) {
-      String s = c.substring(i, i + 1);
-      if (i + 1 < c.length() && nt.contains(c.substring(i, i + 2))) s = c.substring(i, ++i + 1);
+      int k = c.length();
+      while (k > i + 1 && !nt.contains(c.substring(i, k))) k--;
+      String s = c.substring(i, k);
+      i = k - 1;
       if (!s.equals("ε") && !s.equals("€")) l.add(s);
     }
     return l;
@@ -102,6 +104,14 @@ public class LibresTest {
     assertEquals(conjunto("cd", "cdb", "cdbb", "cdbbb", "cdacd"), palabras(f.ng, 5));
     assertFalse(recursivaIzquierda(f.ng));
     assertTrue(Prueba.mensajes.isEmpty());
+    String s = Prueba.ejecutar(f, "9.15", "libres/aa.grm"); // E->Ex|Ey|F|E, F->Fz|z
+    assertEquals(conjunto("z", "zx", "zy", "zz", "zxx", "zxy", "zyx", "zyy", "zzx", "zzy", "zzz"), palabras(f.ng, 3));
+    assertFalse(recursivaIzquierda(f.ng));
+    PasoTest.pasoAPaso(f, "9.15", "libres/aa.grm", 0);
+    assertEquals(s, f.salida.getText());
+    Prueba.ejecutar(f, "9.15", "libres/diez1.grm"); // S->Sa|Ab, A->B|c, B->C, ..., H->I, I->Id|e
+    assertEquals(conjunto("cb", "cba", "cbaa", "eb", "eba", "ebaa", "edb", "edba", "eddb"), palabras(f.ng, 4));
+    assertFalse(recursivaIzquierda(f.ng));
   }
 
   @Test
@@ -113,6 +123,15 @@ public class LibresTest {
     Prueba.ejecutar(f, "9.18", "libres/ri2.grm"); // S->Aa|b, A->S|c
     assertEquals(conjunto("b", "ba", "baa", "baaa", "ca", "caa", "caaa"), palabras(f.ng, 4));
     assertFalse(recursivaIzquierda(f.ng));
+    String s = Prueba.ejecutar(f, "9.18", "libres/aa.grm"); // E->Ex|Ey|F|E, F->Fz|z
+    assertEquals(11, palabras(f.ng, 3).size());
+    PasoTest.pasoAPaso(f, "9.18", "libres/aa.grm", 0);
+    assertEquals(s, f.salida.getText());
+    s = Prueba.ejecutar(f, "9.18", "libres/diez2.grm"); // S->Aa|b, A->B|c, B->C, ..., H->I, I->Sd|e
+    assertEquals(conjunto("b", "bda", "ca", "cada", "ea", "eada"), palabras(f.ng, 4));
+    assertFalse(recursivaIzquierda(f.ng));
+    PasoTest.pasoAPaso(f, "9.18", "libres/diez2.grm", 0);
+    assertEquals(s, f.salida.getText());
   }
 
   @Test
@@ -185,6 +204,11 @@ public class LibresTest {
     assertEquals(2, f.ng.noTerminales().size());
     assertEquals(conjunto("b", "ba", "baa", "baaa"), palabras(f.ng, 4));
     assertFalse(recursivaIzquierda(f.ng));
+    String s = Prueba.ejecutar(f, "9.36", "libres/diez2.grm"); // S->Aa|b, A->B|c, B->C, ..., H->I, I->Sd|e
+    assertEquals(conjunto("b", "bda", "ca", "cada", "ea", "eada"), palabras(f.ng, 4));
+    assertFalse(recursivaIzquierda(f.ng));
+    PasoTest.pasoAPaso(f, "9.36", "libres/diez2.grm", 0);
+    assertEquals(s, f.salida.getText());
   }
 
   @Test
