@@ -3013,7 +3013,7 @@ public class AFD
         {
             Estados est = (Estados) it.next();
             if (est.nombre.equals(inicial))
-                in = estados.headSet(est).size();
+                in = posicion(est.nombre);
         }
         Iterator itfn = finales.iterator();
         while(itfn.hasNext())
