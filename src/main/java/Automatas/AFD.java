@@ -1150,14 +1150,13 @@ public class AFD
     // de la función R
     public String descompone(String s,Set d)
     {
-        // Reads i, j and h from the fixed positions 2, 4 and 6 of "R(i,j,h)", so all three must be
-        // single digits. For example, "R(0,2,2)" gives "R(0,2,1) + R(0,1,1)R(1,1,1)*R(1,2,1)" and
+        // Reads i, j and h of "R(i,j,h)" as whole numbers. For example, "R(0,2,2)" gives "R(0,2,1) + R(0,1,1)R(1,1,1)*R(1,2,1)" and
         // adds those four keys to d. Because d is a set, keys that repeat are stored once.
         String res="";
-        int in=Integer.parseInt(s.substring(2,3)); // se rescata del String que
+        int in=indices(s)[0]; // se rescata del String que
                                                // incluye toda la función, la
-        int fi=Integer.parseInt(s.substring(4,5)); // composición de los tres
-        int h=Integer.parseInt(s.substring(6,7));  // números del 0 al 9
+        int fi=indices(s)[1]; // composición de los tres
+        int h=indices(s)[2];  // números
         String s1="R("+in+","+fi+","+(h-1)+")";
         String s2="R("+in+","+(h-1)+","+(h-1)+")";
         String s3="R("+(h-1)+","+(h-1)+","+(h-1)+")";
@@ -3020,7 +3019,6 @@ public class AFD
         {
             String s=(String)itfn.next();
             // Start and finals are numbered by position in estados, as funcionR looks them up.
-            // All of them must be single digits (|K| < 10) for the fixed positions used below.
             fi=posicion(s);
             re="R("+in+","+fi+","+h+")";
             sex+=re;
@@ -3095,7 +3093,7 @@ public class AFD
                     {
                         String sx=(String)itd.next();
                         //En base al valor de h
-                        int p6=Integer.parseInt(sx.substring(6,7));
+                        int p6=indices(sx)[2];
                         // Only factors at the current level are split. The keys of the next level
                         // go into desc1 and are added after the loop, so desc is never changed
                         // while it is being iterated.
@@ -3123,7 +3121,7 @@ public class AFD
                     while(itde.hasNext())
                     {
                         String sb=(String)itde.next();
-                        if(Integer.parseInt(sb.substring(6,7))==h)
+                        if(indices(sb)[2]==h)
                         {
                             frame.fpaso.muestraPaso(sb+" = "+mr.get(sb));
                         }
@@ -3139,20 +3137,14 @@ public class AFD
                     while(itdex.hasNext())
                     {
                         String sb=(String)itdex.next();
-                        if(Integer.parseInt(sb.substring(6,7))==h)
+                        int[] r=indices(sb);
+                        if(r[2]==h)
                         {
                             //Factores de R con h-1
-                            String uno="R("+sb.substring(2,3)+","+sb.substring(4,5)+","
-                                                        +(Integer.parseInt(sb.substring(6,7))-1)+")";
-                            String dos="R("+sb.substring(2,3)+","
-                                        +(Integer.parseInt(sb.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sb.substring(6,7))-1)+")";
-                            String tres="R("+(Integer.parseInt(sb.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sb.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sb.substring(6,7))-1)+")";
-                            String cuatro="R("+(Integer.parseInt(sb.substring(6,7))-1)+","
-                                        +sb.substring(4,5)+","
-                                        +(Integer.parseInt(sb.substring(6,7))-1)+")";
+                            String uno="R("+r[0]+","+r[1]+","+(r[2]-1)+")";
+                            String dos="R("+r[0]+","+(r[2]-1)+","+(r[2]-1)+")";
+                            String tres="R("+(r[2]-1)+","+(r[2]-1)+","+(r[2]-1)+")";
+                            String cuatro="R("+(r[2]-1)+","+r[1]+","+(r[2]-1)+")";
                             frame.fpaso.muestraPaso(sb+" = "
                                         +simpar((String)mr.get(uno))+" + "+simpar((String)mr.get(dos))
                                         +"("+simpar((String)mr.get(tres))+")*"
@@ -3175,17 +3167,11 @@ public class AFD
                     // las cuatro variables corresponden a los 4 factores de Ginsburg
                     if(veces>1)
                     {
-                        String uno="R("+re.substring(2,3)+","+re.substring(4,5)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+")";
-                        String dos="R("+re.substring(2,3)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+")";
-                        String tres="R("+(Integer.parseInt(re.substring(6,7))-1)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+")";
-                        String cuatro="R("+(Integer.parseInt(re.substring(6,7))-1)+","
-                                        +re.substring(4,5)+","
-                                        +(Integer.parseInt(re.substring(6,7))-1)+")";
+                        int[] r=indices(re);
+                        String uno="R("+r[0]+","+r[1]+","+(r[2]-1)+")";
+                        String dos="R("+r[0]+","+(r[2]-1)+","+(r[2]-1)+")";
+                        String tres="R("+(r[2]-1)+","+(r[2]-1)+","+(r[2]-1)+")";
+                        String cuatro="R("+(r[2]-1)+","+r[1]+","+(r[2]-1)+")";
                         String guno=simpar((String)mr.get(uno));
                         String gdos=simpar((String)mr.get(dos));
                         String gtres=simpar((String)mr.get(tres));
@@ -3273,80 +3259,19 @@ public class AFD
         // The value from funcionR is kept in mr under the whole union text. sol is then rebuilt
         // from the level h-1 factors of each term with the same rules as above.
         mr.put(sex,sol);
-        // Here sex starts with the first term, "R(i,j,h)", whose single digits sit at positions 2,
-        // 4 and 6.
-        String uno="R("+sex.substring(2,3)+","+sex.substring(4,5)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+")";
-        String dos="R("+sex.substring(2,3)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+")";
-        String tres="R("+(Integer.parseInt(sex.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+")";
-        String cuatro="R("+(Integer.parseInt(sex.substring(6,7))-1)+","
-                                        +sex.substring(4,5)+","
-                                        +(Integer.parseInt(sex.substring(6,7))-1)+")";
-        String guno=simpar((String)mr.get(uno));
-        String gdos=simpar((String)mr.get(dos));
-        String gtres=simpar((String)mr.get(tres));
-        String gcuatro=simpar((String)mr.get(cuatro));
-        if(buscarVacio(guno))
-        {
-            if(!buscarVacio(gdos))
-            {
-                if(!buscarVacio(gtres))
-                {
-                    if(!buscarVacio(gcuatro))
-                    {
-                        sol=gdos+"("+gtres+")*"+gcuatro;
-                    }
-                        else sol="\u00d8";
-                }
-                else sol="\u00d8";
-            }
-            else sol="\u00d8";
-        }
-        else
-        {
-            if(!buscarVacio(gdos))
-            {
-            if(!buscarVacio(gtres))
-                {
-                if(!buscarVacio(gcuatro))
-                        {
-                        sol=guno+"+"+gdos+"("+gtres+")*"+gcuatro;
-                    }
-                        else sol=guno;
-            }
-                else sol=guno;
-            }
-            else sol=guno;
-        }
-        // Each further term of sex starts 11 characters after the previous one: 8 for "R(i,j,h)"
-        // plus 3 for " U ". For "R(0,2,3) U R(0,1,3)", the second term's i, j and h sit at 13, 15
-        // and 17, which is where p11, p21 and p31 start.
+        // Each term of sex, joined with " U ", is rebuilt the same way. With F = Ø there is no
+        // term and the language is Ø.
+        sol="\u00d8";
+        String[] terminos=sex.split(" U ");
         int con=0;
-        int p11=13;
-        int p12=14;
-        int p21=15;
-        int p22=16;
-        int p31=17;
-        int p32=18;
-        if(veces>1)
-        while(con<veces-1)
+        while(con<veces)
             {
                 // se vuelve a calcular las expresiones
-                String un="R("+sex.substring(p11,p12)+","+sex.substring(p21,p22)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+")";
-                String sod="R("+sex.substring(p11,p12)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+")";
-                String tre="R("+(Integer.parseInt(sex.substring(p31,p32))-1)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+")";
-                String cua="R("+(Integer.parseInt(sex.substring(p31,p32))-1)+","
-                                +sex.substring(p21,p22)+","
-                                +(Integer.parseInt(sex.substring(p31,p32))-1)+")";
+                int[] r=indices(terminos[con]);
+                String un="R("+r[0]+","+r[1]+","+(r[2]-1)+")";
+                String sod="R("+r[0]+","+(r[2]-1)+","+(r[2]-1)+")";
+                String tre="R("+(r[2]-1)+","+(r[2]-1)+","+(r[2]-1)+")";
+                String cua="R("+(r[2]-1)+","+r[1]+","+(r[2]-1)+")";
                     String gun=simpar((String)mr.get(un));
                     String gsod=simpar((String)mr.get(sod));
                     String gtre=simpar((String)mr.get(tre));
@@ -3385,13 +3310,7 @@ public class AFD
                                 else sol1=gun;
                             }
                 // Terms are joined with " U ", the separator buscarVacioFinal splits on.
-                sol="("+sol+")"+" U "+"("+sol1+")";
-                p11=p11+11;
-                p12=p12+11;
-                p21=p21+11;
-                p22=p22+11;
-                p31=p31+11;
-                p32=p32+11;
+                sol=con==0?sol1:"("+sol+")"+" U "+"("+sol1+")";
             con=con+1;
             }
         if(tipo==1)
@@ -3425,6 +3344,13 @@ public class AFD
     // Called after every printed step. Callers check frame.fin right after it returns to see
     // whether the user cancelled.
     frame.fpaso.d.show();
+    }
+
+    // i, j y h de "R(i,j,h)" (el primer término si hay varios), con las cifras que tengan
+    public int[] indices(String r)
+    {
+        String[] n=r.substring(r.indexOf("(")+1,r.indexOf(")")).split(",");
+        return new int[]{Integer.parseInt(n[0]),Integer.parseInt(n[1]),Integer.parseInt(n[2])};
     }
 
     /**

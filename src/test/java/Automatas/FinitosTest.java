@@ -201,11 +201,17 @@ public class FinitosTest {
   @Test
   public void afdAEr() {
     String[][] casos = {{"impar.atm", "R(0,1,3) = "}, {"par.atm", "R(0,0,3) = "}, {"ab.atm", "R(0,2,4) = "},
-        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}, {"finb.atm", "R(0,1,2) = "}};
+        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}, {"finb.atm", "R(0,1,2) = "},
+        {"ciclo10.atm", "R(0,9,10) = "}, {"vacio.atm", "\nResultado = "}};
     for (String[] c : casos) {
       String s = Prueba.ejecutar(f, "7.15", "finitos/" + c[0]);
       assertEquals("Obtenemos la Expresi\u00F3n Regular\n" + c[1] + f.ner.expresion, s);
-      assertEquals(c[0], palabras(f.aut, "ab", 5), palabras(f.ner.expresion, "ab", 5));
+      // Palabras hasta dos vueltas a K: a⁹(a¹⁰)* necesita a¹⁹.
+      String sigma = String.join("", f.aut.alfabeto);
+      int n = 2 * f.aut.estados.size() + 1;
+      assertEquals(c[0], palabras(f.aut, sigma, n), palabras(f.ner.expresion, sigma, n));
+      PasoTest.pasoAPaso(f, "7.15", "finitos/" + c[0], 0);
+      assertEquals(c[0], s, f.salida.getText());
     }
   }
 
