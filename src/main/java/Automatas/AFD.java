@@ -1150,8 +1150,8 @@ public class AFD
     // de la función R
     public String descompone(String s,Set d)
     {
-        // Reads i, j and h of "R(i,j,h)" as whole numbers. For example, "R(0,2,2)" gives "R(0,2,1) + R(0,1,1)R(1,1,1)*R(1,2,1)" and
-        // adds those four keys to d. Because d is a set, keys that repeat are stored once.
+        // Reads i, j and h of "R(i,j,h)" as whole numbers. For example, "R(0,2,2)" gives
+        // "R(0,2,1) + R(0,1,1)R(1,1,1)*R(1,2,1)" and adds those four keys to d. Because d is a set, keys that repeat are stored once.
         String res="";
         int in=indices(s)[0]; // se rescata del String que
                                                // incluye toda la función, la
