@@ -496,13 +496,13 @@ public class AFD
      */
     public String buscarVacioFinal(String s)
     {
-        // Splits on every "U", the separator pasarER puts between the terms for each final state,
-        // and joins the parts that are not Ø with "+". With no "U", the string comes back
+        // Splits on every " U ", the separator pasarER puts between the terms for each final state,
+        // and joins the parts that are not Ø with "+". With no " U ", the string comes back
         // unchanged.
         String res = "";
         String s1 = "";
         String aux = s;
-        int in = aux.indexOf("U");
+        int in = aux.indexOf(" U ");
         if (in == -1)
         {
             res = s;
@@ -516,8 +516,8 @@ public class AFD
                 {
                     res += s1 + "+";
                 }
-                aux=aux.substring(in+1);
-                in = aux.indexOf("U");
+                aux=aux.substring(in+3);
+                in = aux.indexOf(" U ");
             }
             // The last part is kept the same way. The result is Ø only when every part is Ø.
             if (!buscarVacio(simpar(aux.trim())))
@@ -683,9 +683,9 @@ public class AFD
                 return sol;
             }
         }
-        // aux.alfabeto is this automaton's own set, since modifica does not copy the alphabet. The
-        // addAll therefore also puts a1's symbols into this.alfabeto.
-        sol.alfabeto = aux.alfabeto;
+        // aux.alfabeto is this automaton's own set, since modifica does not copy the alphabet. It
+        // is therefore copied before a1's symbols are added.
+        sol.alfabeto = new TreeSet(aux.alfabeto);
         sol.alfabeto.addAll(aux1.alfabeto);
         if(tipo==1)
         {
@@ -1038,9 +1038,9 @@ public class AFD
                 return sol;
             }
         }
-        sol.alfabeto = aux.alfabeto;
-        // As in cierreConcatenacion, aux.alfabeto is this automaton's own set, so a's symbols are
-        // added to this.alfabeto as well.
+        sol.alfabeto = new TreeSet(aux.alfabeto);
+        // As in cierreConcatenacion, aux.alfabeto is this automaton's own set, so it is copied
+        // before a's symbols are added.
         sol.alfabeto.addAll(aux1.alfabeto);
         if(tipo==1)
         {
@@ -2023,8 +2023,14 @@ public class AFD
         try
         {
             BufferedReader br = new BufferedReader(new FileReader(fichero));
-            leerficheroAutomatas(br);
-            br.close();
+            try
+            {
+                leerficheroAutomatas(br);
+            }
+            finally
+            {
+                br.close();
+            }
         }
         catch (IOException e)
         {}
@@ -2488,10 +2494,11 @@ public class AFD
                             Particion iguales = new Particion();
                             Particion distintos = new Particion();
                             Iterator it_est = paux.estados.iterator();
-                            // For symbol alf, a state goes to iguales if its alf-target is still
-                            // in paux, and to distintos otherwise. A state with no transition on
-                            // alf goes to neither part, so every state needs a transition on every
-                            // symbol, which is what verificaAFD checks.
+                            Particion destino = null;
+                            // For symbol alf, a state goes to iguales if its alf-target lies in
+                            // the same part as the first state's, and to distintos otherwise. A
+                            // state with no transition on alf goes to neither part, so every state
+                            // needs a transition on every symbol, which is what verificaAFD checks.
                             while (it_est.hasNext())
                             {
                                 String est = (String) it_est.next();
@@ -2503,10 +2510,13 @@ public class AFD
                                     if (tr.inicio.equals(est) &&
                                             tr.consume.equals(alf))
                                     {
-                                        // si el estado de llegada sigue en
-                                        // "paux", el de partida va a "iguales";
-                                        // si no, a "distintos"
-                                        if (paux.estados.contains(tr.fin))
+                                        // si el estado de llegada está en la misma
+                                        // partición que el del primero, el de partida
+                                        // va a "iguales"; si no, a "distintos"
+                                        Particion pd = particionDe(particiones, tr.fin);
+                                        if (destino == null)
+                                            destino = pd;
+                                        if (pd == destino)
                                         {
                                             iguales.estados.add(tr.inicio);
                                         } else
@@ -2669,7 +2679,8 @@ public class AFD
                                     }
                                     continue;
                                 }
-                                c++;
+                                if (!it_alfabeto.hasNext())
+                                    c++;
                                 salto=false;
                             }
                             continue;
@@ -3365,6 +3376,18 @@ public class AFD
         return i;
     }
 
+    private Particion particionDe(SortedSet particiones, String e)
+    {
+        Iterator it = particiones.iterator();
+        while (it.hasNext())
+        {
+            Particion p = (Particion) it.next();
+            if (p.estados.contains(e))
+                return p;
+        }
+        return null;
+    }
+
     /**
      * Writes a, not this automaton, as the one encoded line that leerficheroAutomatas reads.
      */
@@ -3531,9 +3554,10 @@ public class AFD
 
     public boolean verificaAFD()
     {
-        // True when every transition's symbol is in Σ and every state is the origin of exactly |Σ|
-        // transitions, counted per state in m.
+        // True when every transition's symbol is in Σ, no state repeats a symbol and every state is
+        // the origin of exactly |Σ| transitions, counted per state in m.
         boolean res = true;
+        SortedSet pares = new TreeSet();
         String nom = "";
         int n = 0;
         String num = "";
@@ -3554,7 +3578,7 @@ public class AFD
             Transiciones t = (Transiciones) it.next();
             String s = t.inicio;
             String s1 = t.consume;
-            if (!alfabeto.contains(s1))
+            if (!alfabeto.contains(s1) || !pares.add(s + "," + s1))
             {
                 return false;
             }

@@ -164,6 +164,13 @@ public class FinitosTest {
     resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080,q\u2081}", "a(aa)*", "a", "impar.atm");
     assertTrue(tinta(f.graf, "q1") > tinta(f.graf, "q0") + 100);
     resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080}", "a*", "a", "todos.atm");
+    // {q0,q2} va con a a {q1} y a {q3}: dos particiones que no son la suya.
+    resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080,q\u2081,q\u2082,q\u2083}", "ε+aa", "a", "ceroydos.atm");
+    // {q0,q3} no se divide ni con a ni con b; {q1,q2} sí, con a.
+    resultado("6.57", "Obtenemos M\u2082 = (K',\u03A3',\u03B4',s',F') AFD\nK' = {q\u2080,q\u2081,q\u2082}", "(a(a+b))*(a+b(a+b)*)", "ab", "sumidero.atm");
+    String s = f.salida.getText();
+    assertTrue(PasoTest.comprobarFilas(f, PasoTest.pasoAPaso(f, "6.57", "finitos/sumidero.atm", 0)) > 10);
+    assertEquals(s, f.salida.getText());
     Prueba.ejecutar(f, "6.57", "finitos/ciclo.atm");
     assertTrue(Prueba.mensajes.contains("El fichero elegido contiene un AFD con estados inaccesibles\nUtilize el algoritmo 6.51 para eliminar los estados inaccesibles"));
     assertFalse(f.ejecutar.isEnabled());
@@ -183,6 +190,7 @@ public class FinitosTest {
   @Test
   public void unionConcatenacionEstrellaYComplementoDeAfd() {
     resultado("7.2d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) U L(M\u2082)", "(aa)*+ab", "ab", "par.atm", "ab.atm");
+    assertEquals("[a]", f.aut.alfabeto().toString());
     resultado("7.4d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) \u00B7 L(M\u2082)", "ab(aa)*", "ab", "ab.atm", "par.atm");
     resultado("7.6d", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081)*", "(ab)*", "ab", "ab.atm");
     resultado("7.8", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFD L(M) = \u03A3* - L(M\u2081)", "ε+a+b+(aa+b(a+b)+ab(a+b))(a+b)*", "ab", "ab.atm");
@@ -201,7 +209,8 @@ public class FinitosTest {
   @Test
   public void afdAEr() {
     String[][] casos = {{"impar.atm", "R(0,1,3) = "}, {"par.atm", "R(0,0,3) = "}, {"ab.atm", "R(0,2,4) = "},
-        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}, {"finb.atm", "R(0,1,2) = "},
+        {"dos.atm", "R(0,1,3) U R(0,2,3) \nResultado = "}, {"dosu.atm", "R(0,1,3) U R(0,2,3) \nResultado = "},
+        {"finb.atm", "R(0,1,2) = "},
         {"ciclo10.atm", "R(0,9,10) = "}, {"vacio.atm", "\nResultado = "}};
     for (String[] c : casos) {
       String s = Prueba.ejecutar(f, "7.15", "finitos/" + c[0]);
