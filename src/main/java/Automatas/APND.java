@@ -123,7 +123,7 @@ public class APND {    //clase Automata con Pila
                 i ++;
             else
             {
-            String fix1=fi.substring(i,i+2);
+            String fix1=fi.substring(i,Math.min(i+2,fi.length()));
             if(!alfpila.contains(fix1))
             {
                 esta=false;
@@ -151,7 +151,7 @@ public class APND {    //clase Automata con Pila
                 k ++;
             else
                 {
-                String npx1=np.substring(k,k+2);
+                String npx1=np.substring(k,Math.min(k+2,np.length()));
                 if(!alfpila.contains(npx1))
                 {
                     npok=false;
@@ -160,12 +160,11 @@ public class APND {    //clase Automata con Pila
                 else
                     k = k+2;
                 }
+        }
             if(!npok)
                 throw new AutomataException(new StringBuffer().append("Error el estado ").
                 append(np).append(" no es un estado de pila valido").toString());
-            TransicionAPND t=new TransicionAPND(in,con,fi,ne,np);
-            transiciones.add(t);
-        }
+            transiciones.add(new TransicionAPND(in,con,fi,ne,np));
         lineaDelta=lineas.hasMoreTokens()?lineas.nextToken():null;
         if(lineaDelta!=null)
         {
@@ -194,7 +193,7 @@ public class APND {    //clase Automata con Pila
 			        j++;
 			    else
 			    {
-					String fiaux1=fi1.substring(j,j+2);
+					String fiaux1=fi1.substring(j,Math.min(j+2,fi1.length()));
 				    if(!alfpila.contains(fiaux1))
 				    {
 				        ok=false;
@@ -221,7 +220,7 @@ public class APND {    //clase Automata con Pila
         			l ++;
     			else
     			{
-        			String np1aux1 = np1.substring(l,l+2);
+        			String np1aux1 = np1.substring(l,Math.min(l+2,np1.length()));
         			if(!alfpila.contains(np1aux1))
         			{
             			np1ok = false;
@@ -658,7 +657,7 @@ public class APND {    //clase Automata con Pila
                 }
             else
             {
-            String fix1=fi.substring(i,i+2);
+            String fix1=fi.substring(i,Math.min(i+2,fi.length()));
             if(!alfpila.contains(fix1))
             {
                 esta=false;
@@ -689,7 +688,7 @@ public class APND {    //clase Automata con Pila
                 k ++;
             else
                 {
-                String npx1=np.substring(k,k+2);
+                String npx1=np.substring(k,Math.min(k+2,np.length()));
                 if(!alfpila.contains(npx1))
                 {
                     npok=false;
@@ -698,14 +697,13 @@ public class APND {    //clase Automata con Pila
                 else
                     k = k+2;
                 }
+        }
             if(!npok)
             {
                 error(new StringBuffer().append("Error el estado ").append(np).append(" no es un estado de pila valido").toString());
                 throw new AutomataException(new StringBuffer().append("Error el estado ").append(np).append(" no es un estado de pila valido").toString());
             }
-            TransicionAPND t=new TransicionAPND(in,con,fi,ne,np);
-            transiciones.add(t);
-        }
+            transiciones.add(new TransicionAPND(in,con,fi,ne,np));
         lineaDelta=lineas.nextToken();
         if(lineaDelta!=null)
         {
@@ -736,7 +734,7 @@ public class APND {    //clase Automata con Pila
 			        j++;
 			    else
 			    {
-					String fiaux1=fi1.substring(j,j+2);
+					String fiaux1=fi1.substring(j,Math.min(j+2,fi1.length()));
 				    if(!alfpila.contains(fiaux1))
 				    {
 				        ok=false;
@@ -767,7 +765,7 @@ public class APND {    //clase Automata con Pila
                     l ++;
                 else
                 {
-                    String np1aux1 = np1.substring(l,l+2);
+                    String np1aux1 = np1.substring(l,Math.min(l+2,np1.length()));
                     if(!alfpila.contains(np1aux1))
                     {
                         np1ok = false;
@@ -796,8 +794,11 @@ public class APND {    //clase Automata con Pila
     public void leerficheroAutomatas(String fichero){
         try{
             BufferedReader br= new BufferedReader(new FileReader(fichero));
+            try{
 	    	leerficheroAutomatas(br);
+            }finally{
             br.close();
+            }
         }catch(IOException e){
         }
     }
@@ -1899,7 +1900,7 @@ public class APND {    //clase Automata con Pila
         }
         else
         {
-            String cm6 = cm.substring(l,l+2);
+            String cm6 = cm.substring(l,Math.min(l+2,m));
             if(alfpila.contains(cm6))
         {
         String nest=new StringBuffer().append("q").append(r+ñ).toString();
@@ -1909,6 +1910,8 @@ public class APND {    //clase Automata con Pila
         l+=2;
         ñ++;
         }
+            else
+                l++;
         }
         if(tipo==1)
         {
@@ -2196,8 +2199,8 @@ public class APND {    //clase Automata con Pila
         }
 
     /**
-     * Counts the Γ symbols in cima with the same greedy split as the parsers. cima must consist
-     * entirely of Γ symbols, since i only advances on a match.
+     * Counts the Γ symbols in cima with the same greedy split as the parsers. Characters that
+     * match no Γ symbol, such as ε, are skipped and not counted.
      */
     int tamaño(String cima, SortedSet pila)
     {
@@ -2213,12 +2216,14 @@ public class APND {    //clase Automata con Pila
             }
             else
             {
-                String s1 = cima.substring(i,i+2) ;
+                String s1 = cima.substring(i,Math.min(i+2,cima.length())) ;
                 if(pila.contains(s1))
                 {
                     i+=2;
                     sol++;
                 }
+                else
+                    i++;
             }
         }
         return sol;

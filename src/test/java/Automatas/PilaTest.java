@@ -105,6 +105,8 @@ public class PilaTest {
     assertEquals(m, f.ap.mostrarAPND());
     assertTrue(Prueba.mensajes.isEmpty());
     assertEquals(w, genera(f.ng, 4));
+    Prueba.ejecutar(f, "10.25", "pila/apnd_eps.atm");
+    assertEquals(w, acepta(f.nap, 4));
   }
 
   @Test
