@@ -29,6 +29,9 @@ public class ER implements Comparable {
      * toAFND.
      */
     FramePrincipal frame;
+    // Set in pausa when the user stops the step-by-step run, so the caller of a nested toAFND can
+    // tell.
+    boolean parado=false;
 
     //Constructor
     public ER(FramePrincipal f) {
@@ -61,15 +64,18 @@ public class ER implements Comparable {
         String ss="";
         // Only the first line is read, and decoding mirrors the encoding done in
         // ExpresionaFichero.
-        try{ ss=(URLDecoder.decode(br.readLine(),"UTF-8"));}
+        String linea=br.readLine();
+        if (linea==null) throw new IOException("Fichero vacio");
+        try{ ss=(URLDecoder.decode(linea,"UTF-8"));}
           catch(UnsupportedEncodingException ex){error("Error al decodificar los datos");throw new AutomataException("Error al decodificar los datos"); }
         expresion=ss;
     }
     public void GeneraExpresionRegular(String fichero) {
         BufferedReader br=null;
         // An IOException is swallowed, so an unreadable file leaves expresion as it was.
-        try{    br =new BufferedReader(new FileReader(fichero)); GeneraExpresionRegular(br); br.close();}
+        try{    br =new BufferedReader(new FileReader(fichero)); GeneraExpresionRegular(br);}
         catch (IOException e)  {}
+        finally { if (br!=null) try { br.close(); } catch (IOException e) {} }
     }
 
     //Metodo añadeExpresion se añade una expresion
@@ -178,6 +184,7 @@ public class ER implements Comparable {
         // Every caller checks frame.fin right after this call to see whether the user stopped the
         // run.
         frame.fpaso.d.show();
+        if (frame.fin==true) parado=true;
     }
 
     //Reconstruye el mapa de automatas unitarios para cada simbolo de exp
@@ -346,6 +353,7 @@ public class ER implements Comparable {
                             ER eaux=new ER(frame);
 							eaux.añadeExpresion(t1);
 							a=eaux.toAFND(tipo,sel);
+							if (eaux.parado) { parado=true; return toAFND(0,sel); }
                             //Guardamos en mtok el automata de t1
 							mtok.put(t1,a);
 							// r moves just past the closing ')'. The group becomes lant; unless a
@@ -368,6 +376,7 @@ public class ER implements Comparable {
 							}
 					}
 				}
+				if (r!=r1) {error("Falta un paréntesis de cierre"); throw new AutomataException("Falta un paréntesis de cierre en "+expresion);}
 		    }
 	    	else{
                 if (t.equals("*")){
@@ -488,6 +497,7 @@ public class ER implements Comparable {
                         ER eaux=new ER(frame);
                         eaux.añadeExpresion(resto);
                         a2=eaux.toAFND(tipo,sel);
+                        if (eaux.parado) { parado=true; return toAFND(0,sel); }
                         a1=a1.cierreUnion(0,a2,-1);
                         tant=tant+t+resto;
                         //tant pasa a incluir el resto

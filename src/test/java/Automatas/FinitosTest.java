@@ -204,6 +204,8 @@ public class FinitosTest {
       assertEquals(er[i], f.er.expresion);
       assertFalse(f.nm.alfabeto().contains("ε"));
     }
+    assertThrows(RuntimeException.class, () -> Prueba.ejecutar(f, "7.13", "finitos/abierto.er"));
+    assertTrue(Prueba.mensajes.contains("Falta un paréntesis de cierre"));
   }
 
   @Test
