@@ -84,9 +84,9 @@ public class Estados implements Comparable {
 	 */
 	public String subind(String s){
 	    String res="";
-	    // s must be non-empty. The first character is kept as it is even if it is a digit, so
+	    // An empty s gives "". The first character is kept as it is even if it is a digit, so
 	    // "q10" becomes "q₁₀".
-	    res=res+s.substring(0,1);
+	    if (s.length()>0) res=res+s.substring(0,1);
 	    for (int i=1;i<s.length();i++) {
 	        String aux=s.substring(i,i+1);
 	        if (aux.equals("0")) res=res+"\u2080";
