@@ -524,8 +524,8 @@ public class FrameAFD extends JFrame {
         }
 
         if (!overwrite) {
-          // A new name gets the suffix appended: /ej/prueba becomes /ej/prueba_afd.atm.
-          fsalida += "_afd" + ".atm";
+          // A new name gets the suffix appended if missing: /ej/prueba becomes /ej/prueba_afd.atm.
+          fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
         }
       } catch (Exception any) {
       }
@@ -537,7 +537,7 @@ public class FrameAFD extends JFrame {
       if (correcta1 && correcta2) {
         ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
         JOptionPane.showMessageDialog(this, "Automata generado con exito", "Automata Generado",
-            JOptionPane.ERROR_MESSAGE, buttonIcon);
+            JOptionPane.INFORMATION_MESSAGE, buttonIcon);
       }
     }
   }
@@ -608,14 +608,13 @@ public class FrameAFD extends JFrame {
         }
 
         if (!overwrite) {
-          fexportar += "";
+          fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
         }
       } catch (Exception any) {
       }
     }
 
-    // The extension is added to every chosen name, so the chosen name should be given
-    // without ".html".
+    // The extension is added to every chosen name, whose own ".html" was dropped above.
     fexportar += ".html";
 
     String salida = aut.mostrarAFD();
@@ -771,6 +770,7 @@ public class FrameAFD extends JFrame {
     // Only the first line is read, since ficheroAFD writes the whole automaton URL-encoded on one
     // line.
     String linea = br.readLine();
+    if (linea == null) throw new IOException("Fichero vacio");
 
     String s = "";
     try {
@@ -891,12 +891,15 @@ public class FrameAFD extends JFrame {
     try {
       BufferedReader br = new BufferedReader(new FileReader(fichero));
 
-      muestraAFD(br);
-
-      // An IOException is swallowed here, but the AutomataException thrown by the reader overload
-      // propagates to the caller.
-      br.close();
+      try {
+        muestraAFD(br);
+      } finally {
+        // An IOException is reported here, but the AutomataException thrown by the reader overload
+        // propagates to the caller.
+        br.close();
+      }
     } catch (IOException e) {
+      error("Error al leer el fichero con el Automata");
     }
   }
 
@@ -1063,6 +1066,7 @@ public class FrameAFD extends JFrame {
       m.put(nom, num);
     }
 
+    SortedSet pares = new TreeSet();
     Iterator it = transiciones.iterator();
 
     while (it.hasNext()) {
@@ -1072,6 +1076,10 @@ public class FrameAFD extends JFrame {
 
       // A transition on a symbol outside the alphabet rejects the automaton at once.
       if (!alfabeto.contains(s1))
+        return false;
+
+      // Two rules from one state on the same symbol make the automaton nondeterministic.
+      if (!pares.add(s + "," + s1))
         return false;
 
       // m.get returns null for an origin not in estados, and parseInt(null) then throws. Callers
@@ -1092,8 +1100,8 @@ public class FrameAFD extends JFrame {
       int vce1 = Integer.parseInt(ve1);
 
       // Every state needs exactly as many outgoing rules as there are symbols. Example: states
-      // q0,q1 and alphabet {a,b} need two rules from each state. Which symbols they use is not
-      // compared.
+      // q0,q1 and alphabet {a,b} need two rules from each state. Since no state repeats a symbol,
+      // the count means every symbol is used.
       if (vce1 != alfabeto.size())
         return false;
     }

@@ -164,6 +164,17 @@ public class EditoresTest {
       e.jCBEst4.setSelectedItem("1");
       e.jAFinal.doClick();
     });
+    // Con Σ = {a,b}, dos transiciones de 0 con a y ninguna con b no son un AFD.
+    String t = e.jTreglas.getText();
+    Prueba.enSwing(() -> {
+      e.jTalfabeto.setText("a,b");
+      e.jTreglas.setText("(0,a,1)\n(0,a,0)\n(1,a,1)\n(1,b,1)\n");
+    });
+    assertTrue(error(e.jBgenerar).startsWith("Automata imposible de generar"));
+    Prueba.enSwing(() -> {
+      e.jTalfabeto.setText("a");
+      e.jTreglas.setText(t);
+    });
     File a = guardar(e.jBgenerar, "a", "_afd.atm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("6.57", a).contains("δ = {(q₀,a,q₁),"));
