@@ -503,7 +503,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
         // The save suffix is added here only when no clash remains. Picking "C:\dir\auto" saves
         // "C:\dir\auto_afnd.atm".
         if (!overwrite)
-          fsalida = fsalida + extension;
+          fsalida = fsalida.endsWith(extension) ? fsalida : fsalida + extension;
       }
       catch (Exception ex) {
 
@@ -520,7 +520,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
     if (correcta1 && correcta2 ) {
       ImageIcon  buttonIcon = new ImageIcon(this.getClass().getResource("ok.png"));
      JOptionPane.showMessageDialog(this, "Automata generado con exito", "Automata Generado",
-                                      JOptionPane.ERROR_MESSAGE, buttonIcon);
+                                      JOptionPane.INFORMATION_MESSAGE, buttonIcon);
 
     }
 
@@ -599,7 +599,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
         }
         else return;
       }
-      if (!overwrite) fexportar = fexportar;
+      if (!overwrite) fexportar = fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
       }
       catch (Exception ex1) {}
     }
@@ -766,6 +766,7 @@ void jAEstados_actionPerformed(ActionEvent evento) {
     // Only the first line is read. This works because ficheroAFND URL-encodes the whole automaton,
     // newlines included, into one line, and salvarAFND writes it with a single println.
     String linea = br.readLine();
+    if (linea == null) throw new IOException("Fichero vacio");
 
     String s = "";
     try {
@@ -889,15 +890,17 @@ void jAEstados_actionPerformed(ActionEvent evento) {
 
 //Lee el fichero y lanza los datos al metodo que los muestra
   public void muestraAFND(String fichero){
-    // A read error is swallowed and leaves the fields as they were. An AutomataException from the
+    // A read error is reported and leaves the fields as they were. An AutomataException from the
     // parsing still propagates.
-    BufferedReader br;
+    BufferedReader br = null;
     try{
       br = new BufferedReader(new FileReader(fichero));
       muestraAFND(br);
-      br.close();
     }
-    catch(IOException e){}
+    catch(IOException e){error("Error al leer el fichero con el Automata");}
+    finally {
+      if (br != null) try { br.close(); } catch (IOException e2) {}
+    }
   }
 
 //Muestra los estados en las listas de la pantalla
