@@ -620,14 +620,14 @@ import javax.swing.JTextField;
                   else return;
             }  
             // A new name gets the suffix: "C:\ej\m" becomes "C:\ej\m_apnd.atm".
-            if (!overwrite) fsalida=fsalida+extension; 
+            if (!overwrite) fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension; 
               }
               catch(Exception ex){}
               String res=ficheroAPND(estados,alfabeto,alfpila,transiciones,inicial,finales);
               salvarAPND(fsalida,res);
               if (correcta && correcta1) {
                 ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
-                JOptionPane.showMessageDialog(this, "Automata generado con exito","Automata Generado", 0, buttonIcon);
+                JOptionPane.showMessageDialog(this, "Automata generado con exito","Automata Generado", JOptionPane.INFORMATION_MESSAGE, buttonIcon);
               }
           }
   }
@@ -698,7 +698,7 @@ import javax.swing.JTextField;
                       }
                   }
                   if (!overwrite) {
-                      fexportar = fexportar;
+                      fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
                   }
               }
               catch (Exception ex) {
@@ -867,8 +867,10 @@ import javax.swing.JTextField;
    */
   public void muestraAPND(BufferedReader br) throws IOException {
    String s="";
+   String linea=br.readLine();
+   if (linea==null) throw new IOException("Fichero vacio");
    try {
-     s=URLDecoder.decode(br.readLine(), "UTF-8");
+     s=URLDecoder.decode(linea, "UTF-8");
    } catch (UnsupportedEncodingException ex) {
     error("Error al decodificar los datos");
     throw new AutomataException("Error al decodificar los datos");
@@ -970,14 +972,17 @@ import javax.swing.JTextField;
   }
 
   /**
-   * An IOException, such as a missing file, is ignored and leaves the form unchanged.
+   * An IOException, such as a missing file, is reported and leaves the form unchanged.
    */
   public void muestraAPND(String fichero) {
       	try {
    		BufferedReader br=new BufferedReader(new FileReader(fichero));
+		try {
 		muestraAPND(br);
+		} finally {
 		br.close();
-  	} catch(IOException e) {}
+		}
+  	} catch(IOException e) {error("Error al leer el fichero con el Automata");}
 
   }
 
