@@ -241,7 +241,7 @@ public class FrameER extends JFrame{
                     }
                     // When no overwrite was confirmed, ".er" is added to the chosen name, so "ej"
                     // becomes "ej.er".
-                    if((overwrite==false)){fsalida=fsalida+".er";}
+                    if((overwrite==false)){fsalida=fsalida.endsWith(".er")?fsalida:fsalida+".er";}
                 }
                 catch(Exception et){}
                 // '€' is stored as 'Ø', so "a€b" becomes "aØb". modifica_er turns it back when
@@ -263,7 +263,7 @@ public class FrameER extends JFrame{
                     ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
                     // The custom icon replaces the default icon for the message type.
                     JOptionPane.showMessageDialog(this,"Expresión Regular generada con exito","Expresión Regular Generada",
-                            JOptionPane.ERROR_MESSAGE,buttonIcon);
+                            JOptionPane.INFORMATION_MESSAGE,buttonIcon);
                 }
             }
         }
@@ -318,7 +318,7 @@ public class FrameER extends JFrame{
                     else {return;}
                 }
                 if((overwrite==false)){
-                    fexportar=fexportar;
+                    fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
                 }
             }
             catch(Exception ep){}
@@ -413,8 +413,10 @@ public class FrameER extends JFrame{
      */
     public void muestraER(BufferedReader br) throws IOException {
         String ss="";
+        String linea=br.readLine();
+        if (linea==null) throw new IOException("Fichero vacio");
         try{
-           ss = URLDecoder.decode(br.readLine(),"UTF-8");
+           ss = URLDecoder.decode(linea,"UTF-8");
         }
         catch(UnsupportedEncodingException ex)
         {
@@ -429,8 +431,11 @@ public class FrameER extends JFrame{
     public void muestraER(String fichero){
         try {
          BufferedReader br = new BufferedReader(new FileReader(fichero));
-         muestraER(br);
-         br.close();
+         try {
+            muestraER(br);
+         } finally {
+            br.close();
+         }
       }
         catch (IOException e) {
          error("Error al leer el fichero con la Expresión Regular");
