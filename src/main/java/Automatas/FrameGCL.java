@@ -289,7 +289,7 @@ public class FrameGCL extends JFrame {
 	   while (str.hasMoreTokens()){
 	     String auxr=str.nextToken();
 	     // Each of '(', '-', '>' and ')' is a separate delimiter, so "A->aB" gives "A" then "aB".
-	     // A line with no right-hand side makes the next nextToken() throw NoSuchElementException.
+	     // A line with no right-hand side gives an empty consecuente.
 	     StringTokenizer str1= new StringTokenizer(auxr,"(->)");
 
 	     //antecedente unicamente un No terminal que esta incluido en el conjunto de No Terminales
@@ -304,7 +304,7 @@ public class FrameGCL extends JFrame {
 	     }
 
 	     //consecuente: donde van a estar todos los posibles consecuentes
-	     String con= str1.nextToken();
+	     String con= str1.hasMoreTokens() ? str1.nextToken() : "";
 	     if (con.length()==0){
 	        error("Error de formato, Regla: "+auxr);
             throw new AutomataException("Error de formato");
@@ -321,9 +321,9 @@ public class FrameGCL extends JFrame {
 	       //conjunto de terminales y no terminales pj: con=aB
 	       if (con.length()>1){
 		     int i=0;
-		     // At each position a one-letter terminal is tried first, then a one-letter
-		     // nonterminal, then two characters as a nonterminal. Example with N={A,A1}, T={a}:
-		     // "aA1" takes 'a' (i=1), then 'A' (i=2), and rejects '1', so "A" wins over "A1".
+		     // At each position a one-letter terminal is tried first, then two characters as a
+		     // nonterminal, then a one-letter nonterminal. Example with N={A,A1}, T={a}:
+		     // "aA1" takes 'a' (i=1), then "A1" (i=3), so "A1" wins over "A".
 		     while (i<con.length()){
 		       //terminal (una letra):
 		       String aux=con.substring(i,i+1);
@@ -332,7 +332,7 @@ public class FrameGCL extends JFrame {
 			 }
 			 else
 			 //Comprobar no terminal formado por 1 caracter:
-			 if (noter.contains(aux)){i++;}
+			 if (noter.contains(aux) && (i+2>con.length() || !noter.contains(con.substring(i,i+2)))){i++;}
 			 else{
 			   //no terminal formado por 2 caracteres: debe estar dentro del conjunto de No terminales
 			   String aux1= con.substring(i,Math.min(i+2,con.length()));
@@ -397,7 +397,7 @@ public class FrameGCL extends JFrame {
 			}
 			if (overwrite==false){
 				// A new name gets the suffix here, e.g. "g" becomes "g_gcl.grm".
-				fsalida=fsalida+extension;
+				fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 		}
 	      }
 	      catch (Exception ex) {
@@ -409,7 +409,7 @@ public class FrameGCL extends JFrame {
    		//Salida
     	  if (correcta==true){
     		   ImageIcon buttonIcon = new ImageIcon(this.getClass().getResource("ok.png"));
-			   JOptionPane.showMessageDialog(this, "Gramática generada con exito", "Gramatica Generada", JOptionPane.ERROR_MESSAGE, buttonIcon);
+			   JOptionPane.showMessageDialog(this, "Gramática generada con exito", "Gramatica Generada", JOptionPane.INFORMATION_MESSAGE, buttonIcon);
     	  }
 		}
     }
@@ -478,7 +478,7 @@ public class FrameGCL extends JFrame {
 	        		}
 	        	}
 	        	if (overwrite==false){
-	        	 fexportar=fexportar;
+	        	 fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
 	        	}
 	   	} catch (Exception ex) {}
       }
@@ -610,8 +610,10 @@ public class FrameGCL extends JFrame {
 //mostrar Gramatica de un fichero dentro de los campos
   public void muestraGramatica(BufferedReader br) throws IOException {
    String ss="";
+   String linea=br.readLine();
+   if (linea==null) throw new IOException("Fichero vacio");
    try{
-    ss=URLDecoder.decode(br.readLine(), "UTF-8");
+    ss=URLDecoder.decode(linea, "UTF-8");
     }
    catch (UnsupportedEncodingException ex) {
          error("Error al decodificar los datos");
@@ -687,10 +689,14 @@ public class FrameGCL extends JFrame {
     public void muestraGramatica(String fichero) {
   	   try {
 		    BufferedReader br=new BufferedReader(new FileReader(fichero));
-             muestraGramatica(br);
-             br.close();
+             try {
+               muestraGramatica(br);
+             } finally {
+               br.close();
+             }
         }
        catch (IOException e) {
+         error("Error al leer el fichero con la Gramatica");
 	}
     }
 

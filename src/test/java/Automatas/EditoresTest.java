@@ -140,6 +140,12 @@ public class EditoresTest {
     File g = guardar(e.jBgenerar, "g", "_gcl.grm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("9.29", g).contains("P = {S-> aSb|ab}"));
+    // A1 se lee entero aunque A también sea un No Terminal.
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S,A,A1");
+      e.jTreglas.setText("S->aA1\nA1->b\nA->a");
+    });
+    guardar(e.jBgenerar, "a1", "_gcl.grm");
   }
 
   @Test
