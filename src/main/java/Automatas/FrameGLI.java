@@ -263,7 +263,7 @@ public class FrameGLI extends JFrame {
       if(ant.equals(ax)){
         correcta=true;
       }
-      String con=str1.nextToken();
+      String con=str1.hasMoreTokens() ? str1.nextToken() : "";
       if (con.length()==0) {
         error("Error de formato, Regla: "+auxr);
         throw new AutomataException ("Error de formato, GLI"+auxr);
@@ -354,13 +354,13 @@ public class FrameGLI extends JFrame {
         }
         // When overwriting was confirmed, the YES branch has already appended the extension, so it
         // is not added twice.
-        if(!overwrite){ fsalida=fsalida+extension; }
+        if(!overwrite){ fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension; }
       }catch (Exception ex){}
       String res=aFichero(noter,sterm,sreg,ax);
       GramaticaaFichero(fsalida, res);
       if(correcta){
         ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
-        JOptionPane.showMessageDialog(this,"Gram\u00e1tica generada con exito","Gramatica Generada" ,JOptionPane.ERROR_MESSAGE, buttonIcon);
+        JOptionPane.showMessageDialog(this,"Gram\u00e1tica generada con exito","Gramatica Generada" ,JOptionPane.INFORMATION_MESSAGE, buttonIcon);
       }
     }
   }
@@ -422,7 +422,7 @@ public class FrameGLI extends JFrame {
             }
           }
         }
-        if(!overwrite){fexportar=fexportar;}
+        if(!overwrite){fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;}
       }catch (Exception ex){}
     }
     fexportar=fexportar+".html";
@@ -560,9 +560,11 @@ public class FrameGLI extends JFrame {
   
   public void muestraGramatica(BufferedReader br)throws IOException{
     String ss="";
+    String linea=br.readLine();
+    if(linea==null) throw new IOException("Fichero vacio");
     try{
       // Only the first line is read, since aFichero encodes the whole grammar onto it.
-      ss=URLDecoder.decode(br.readLine(),"UTF-8");
+      ss=URLDecoder.decode(linea,"UTF-8");
     }catch(UnsupportedEncodingException ex){
       error("Error al decodificar los datos");
       throw new AutomataException("Error al decodificar los datos");
@@ -630,9 +632,14 @@ public class FrameGLI extends JFrame {
   public void muestraGramatica(String fichero){
     try{
       BufferedReader br = new BufferedReader( new FileReader(fichero));
-      muestraGramatica(br);
-      br.close();
-    }catch (IOException e){}
+      try{
+        muestraGramatica(br);
+      }finally{
+        br.close();
+      }
+    }catch (IOException e){
+      error("Error al leer el fichero con la Gramatica");
+    }
   }
 
 }
