@@ -268,7 +268,7 @@ public class FrameGRD
           }
         }
         if(!overwrite)
-          fexportar=fexportar;
+          fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
       }
       catch(Exception ex) {}
     }
@@ -425,7 +425,7 @@ public class FrameGRD
       if(ant.equals(ax)){
         correcta=true;
       }
-      String con=str1.nextToken();
+      String con=str1.hasMoreTokens() ? str1.nextToken() : "";
       if(con.length()==0){
         error("Error de formato, Regla: "+auxr);
         throw new AutomataException("Error de formato");
@@ -539,7 +539,7 @@ public class FrameGRD
 
         // The chosen path normally has no suffix yet, e.g. "ejemplo" becomes "ejemplo_grdr.grm".
         if(!overwrite){
-          fsalida=fsalida+extension;
+          fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
         }
       }
       catch(Exception ex) {}
@@ -549,7 +549,7 @@ public class FrameGRD
 
       if (correcta){
         ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
-        JOptionPane.showMessageDialog(this, "Gram\u00e1tica generada con exito", "Gramatica Generada", JOptionPane.ERROR_MESSAGE, buttonIcon);
+        JOptionPane.showMessageDialog(this, "Gram\u00e1tica generada con exito", "Gramatica Generada", JOptionPane.INFORMATION_MESSAGE, buttonIcon);
       }
     }
 
@@ -759,8 +759,10 @@ public class FrameGRD
 
   public void muestraGramatica(BufferedReader br) throws IOException{
   String ss="";
+  String linea=br.readLine();
+  if(linea==null) throw new IOException("Fichero vacio");
   try{
-    ss=URLDecoder.decode(br.readLine(),"UTF-8");
+    ss=URLDecoder.decode(linea,"UTF-8");
   }
   catch(UnsupportedEncodingException ex){
     error("Error al decodificar los datos");
@@ -844,16 +846,20 @@ public class FrameGRD
 
 
   /**
-   * An IOException while opening or reading the file is dropped silently. The fields keep their
+   * An IOException while opening or reading the file is reported to the user. The fields keep their
    * previous contents.
    */
   public void muestraGramatica(String fichero){
     try {
       BufferedReader br=new BufferedReader(new FileReader(fichero));
-      muestraGramatica(br);
-      br.close();
+      try {
+        muestraGramatica(br);
+      } finally {
+        br.close();
+      }
     }
     catch(IOException e){
+      error("Error al leer el fichero con la Gramatica");
     }
   }
 }

@@ -81,6 +81,9 @@ public class EditoresTest {
     });
     assertEquals("El Axioma debe ser un No Terminal: B", error(e.jGenerar));
     Prueba.enSwing(() -> e.jTaxioma.setText("S"));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->Aa\nA->"));
+    assertEquals("Error de formato, Regla: A->", error(e.jGenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->Aa\nA->b"));
     File g = guardar(e.jGenerar, "g", "_grdr.grm");
     exportarYCancelar(e.jExportar);
     // NO a sobreescribir y Cancelar después no escribe nada.
