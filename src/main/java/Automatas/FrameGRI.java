@@ -286,7 +286,7 @@ void jBgenerar_actionPerformed(ActionEvent e) {
         }else{
           // At least one rule must start from the axiom, otherwise the grammar is refused below.
           if (ant.equals(ax)) correcta= true;//si es ax se puede generar (S->xx)
-          con = str1.nextToken(); //consecuente
+          con = str1.hasMoreTokens() ? str1.nextToken() : ""; //consecuente
           if (con.length()==0) {
               error("Error de formato, Regla: "+auxr);
               throw new AutomataException("Error de formato");
@@ -384,7 +384,7 @@ void jBgenerar_actionPerformed(ActionEvent e) {
              return;
            }
         }//while
-         if (!overwrite) fsalida += extension;
+         if (!overwrite && !fsalida.endsWith(extension)) fsalida += extension;
        }catch(Exception ex){
           error("No se creo el archivo con la Gramatica");
           throw new AutomataException("Error con el archivo de salida "+fsalida);
@@ -395,7 +395,7 @@ void jBgenerar_actionPerformed(ActionEvent e) {
       if (correcta){
 		
 		ImageIcon buttonIcon = new ImageIcon(getClass().getResource("ok.png"));
-      JOptionPane.showMessageDialog(this, "Gramática generada con exito", "Gramatica Generada", JOptionPane.ERROR_MESSAGE,buttonIcon); 
+      JOptionPane.showMessageDialog(this, "Gramática generada con exito", "Gramatica Generada", JOptionPane.INFORMATION_MESSAGE,buttonIcon); 
            }//if correcta      
      }//if resultado
 } //generar
@@ -463,7 +463,7 @@ void jBsalir_actionPerformed(ActionEvent e) {
                  }
                  else return;
                }
-             if (!overwrite) fexportar = fexportar;
+             if (!overwrite) fexportar = fexportar.endsWith(extension) ? fexportar.substring(0, fexportar.length() - extension.length()) : fexportar;
          }catch(Exception ex){}
       }
       // The extension is appended to every chosen name, so a chosen "dir/g" is written
@@ -596,7 +596,12 @@ public void muestraGramatica(BufferedReader br) throws IOException{
   try {
     // The file holds the grammar as one URL-encoded line written by aFichero; only that line is
     // read.
-    ss = URLDecoder.decode(br.readLine(), "UTF-8");
+    String linea = br.readLine();
+    if (linea == null) {
+      error("El fichero elegido no contiene una GRI\nElija un fichero con una GRI");
+      throw new AutomataException("Fichero incorrecto");
+    }
+    ss = URLDecoder.decode(linea, "UTF-8");
   }
   catch (UnsupportedEncodingException ex) {
     error("Error al decodificar los datos");
@@ -669,10 +674,15 @@ public void muestraGramatica(BufferedReader br) throws IOException{
 public void muestraGramatica(String fichero){
    try{
         BufferedReader br = new BufferedReader(new FileReader(fichero));
-        muestraGramatica(br);
-        br.close();
+        try {
+          muestraGramatica(br);
+        } finally {
+          br.close();
+        }
       }
-      catch (IOException e){}
+      catch (IOException e){
+        error("Error al leer el fichero con la Gramatica");
+      }
 }
 
 }

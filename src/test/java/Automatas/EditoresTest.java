@@ -104,6 +104,9 @@ public class EditoresTest {
     });
     assertEquals("El campo de Terminales esta vacio", error(e.jBgenerar));
     Prueba.enSwing(() -> e.jTterm.setText("a,b"));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->aA\nA->"));
+    assertEquals("Error de formato, Regla: A->", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->aA\nA->b"));
     File g = guardar(e.jBgenerar, "g", "_gri.grm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("7.19", g).contains("P = {S-> aA,"));
@@ -295,6 +298,9 @@ public class EditoresTest {
     assertEquals("a*+ε", f.fer.jTexp.getText());
     File copia = guardar(f.fer.jBgenerar, "vacia", ".er");
     assertEquals(Files.readAllLines(er.toPath()), Files.readAllLines(copia.toPath()));
+    // Un fichero vacío no contiene una GRI.
+    Prueba.respuestas.add(tmp.newFile("v.grm"));
+    assertEquals("El fichero elegido no contiene una GRI\nElija un fichero con una GRI", error(f.jMnModRI));
   }
 
   /** Guardar Salida escribe un fichero que se carga de nuevo; sobreescribirlo no corta la ruta. */
