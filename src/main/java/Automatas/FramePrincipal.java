@@ -1623,7 +1623,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite)
-	  fexportar=fexportar;
+	  fexportar=fexportar.endsWith(extension)?fexportar.substring(0,fexportar.length()-extension.length()):fexportar;
       }
       catch(Exception ex){};
       // Each open graph window exports under a name derived from the stem: "/e/res", "/e/res1" and
@@ -2840,6 +2840,8 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
     int indice=algoritmo_seleccionado();
 
     salida.setText("");
+    if (ventanapaso)
+      fpaso.dispose();
     fpaso=new VentanaPaso(this);
     fpaso.setTitle(alg+" (Paso a paso)");
     GraphicsEnvironment environment=GraphicsEnvironment.getLocalGraphicsEnvironment();
@@ -3010,10 +3012,10 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         // Reached with overwrite false only when the last chosen name exists neither as typed nor
-        // with the suffix. The suffix is then always appended, e.g. "/n/ej" becomes
+        // with the suffix. The suffix is then appended if missing, e.g. "/n/ej" becomes
         // "/n/ej_gri.grm".
         if(!overwrite){
-	  fsalida=fsalida+"_gri"+".grm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    ng.GramaticaaFichero(fsalida,ng);
 	}
       	break;
@@ -3057,7 +3059,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+"_gcl"+".grm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    ng.GramaticaaFichero(fsalida,ng);
 	}
 
@@ -3092,7 +3094,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+"_afd"+".atm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    naut.salvarAFD(fsalida,naut);
 	}
       	break;
@@ -3130,7 +3132,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+"_afnd"+".atm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    nm.salvarAFND(fsalida,nm);
 	}
       	break;
@@ -3161,7 +3163,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+"_apnd"+".atm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 
 	  nap.salvarAPND(fsalida,nap);
 	}
@@ -3194,7 +3196,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+".er";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    ner.ExpresionaFichero(fsalida,ner);
 	}
       	break;
@@ -3224,7 +3226,7 @@ public class FramePrincipal extends JFrame implements HyperlinkListener {
           }
 
         if(!overwrite){
-	  fsalida=fsalida+"_grdr"+".grm";
+	  fsalida=fsalida.endsWith(extension)?fsalida:fsalida+extension;
 	    ng.GramaticaaFichero(fsalida,ng);
 	}
       	break;

@@ -314,6 +314,8 @@ public class EditoresTest {
     pulsar(f.exportar, r, "SI");
     pulsar(f.exportar, new File(r.getPath() + ".html"), "NO");
     assertFalse(new File(r.getPath() + ".html.html").exists());
+    pulsar(f.exportar, new File(r.getPath() + "n.html"));
+    assertTrue(new File(r.getPath() + "n.html").isFile());
     assertEquals(1, tmp.getRoot().list().length);
     assertTrue(new File(r.getPath() + ".html").isFile());
     assertTrue(cargar("6.57", new File(r.getPath() + "_afd.atm")).contains("un AFD"));
