@@ -1094,11 +1094,13 @@ public class Grafo {
                     g2.dispose();
                         try
                         {
-                            // ".jpeg" is appended to fich. A write failure is only printed, so the
-                            // caller is not told it failed.
+                            // ".jpeg" is appended to fich. A write failure is shown and ends the
+                            // export, as a failed write of the HTML file does in exportar.
                             ImageIO.write(image, "jpeg", new File(fich+".jpeg"));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            framep.error("Error al exportar el fichero");
+                            throw new AutomataException("Error al Guardar los datos");
                         }
             }
             public void group(Object[] cells)
