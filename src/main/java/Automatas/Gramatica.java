@@ -142,10 +142,16 @@ public class Gramatica {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(fichero));
 
-			GeneraGramatica(br);
-			br.close();
+			try {
+				GeneraGramatica(br);
+			}
+			finally {
+				br.close();
+			}
 		}
 		catch (IOException e) {
+			error("No se ha podido leer el fichero con la Gramatica");
+			throw new AutomataException("Error al leer el fichero " + fichero);
 		}
 	}
 
@@ -597,9 +603,11 @@ public class Gramatica {
      while (itn.hasNext()){
         NoTerminales n = (NoTerminales) itn.next();
         // Each order moves up by one so that order 0 is free for the new axiom. The increment is
-        // made on the objects held in this grammar's own set.
-        n.orden++;
-        gsol.añadirNoTerminales(n);
+        // made on a copy, so this grammar's own set keeps its orders.
+        NoTerminales nc = new NoTerminales();
+        nc.ponerNombre(n.getNoTerminal());
+        nc.ponerOrden(n.orden+1);
+        gsol.añadirNoTerminales(nc);
      }
 
      //añadimos el nuevo axioma al conjunto de no terminales de la gramatica G
@@ -983,11 +991,12 @@ public class Gramatica {
 				String c = r.consecuente();
 				for(int i = 0; i<c.length();i++) {
 					// A character that is neither a terminal nor a nonterminal is taken as the
-					// first of a two-character symbol. The extra i++ skips its second character.
+					// first of a two-character symbol when another character follows; a lone
+					// one, such as ε, is skipped. The extra i++ skips its second character.
 					String l = c.substring(i,i+1);
 					if(this.Terminales.contains(l)) nuevo.add(l);
 					else if (noterm.contains(l)) nuevo.add(l);
-					else {
+					else if (i+1 < c.length()) {
 						l = c.substring(i,i+2);
 						i++;
 						nuevo.add(l);
@@ -1071,7 +1080,7 @@ public class Gramatica {
 						String l2 = con.substring(i,i+1);
 						if(this.Terminales.contains(l2)) nuevo.add(l2);
 						else if (noterm.contains(l2)) nuevo.add(l2);
-						else {
+						else if (i+1 < con.length()) {
 							l2 = con.substring(i,i+2);
 							i++;
 							nuevo.add(l2);
@@ -4358,8 +4367,7 @@ public class Gramatica {
         java.util.List it5 = new java.util.ArrayList(Reglas);
         for (int k = 0; k < it5.size(); k++) {
             Reglas r = (Reglas) it5.get(k);
-            // existe is reset once per rule, not per symbol, so after a two-character nonterminal
-            // is seen it stays true for the rest of this consecuente.
+            // existe marks a two-character nonterminal and is reset for each rule and each symbol.
             existe = false;
             String con = r.consecuente();
             String ant = r.antecedente();
@@ -4371,6 +4379,7 @@ public class Gramatica {
                 if (con.length() > 1) {
                     for (int i = 0; i < con.length(); i++) {
                         String s = con.substring(i, i + 1);
+                        existe = false;
                         // A two-character slice that names a nonterminal wins over the single
                         // character, and i is advanced so it points at the slice's second
                         // character. Example: con = "aXYb" with "XY" in noter gives i = 2, so the
@@ -6340,14 +6349,15 @@ public class Gramatica {
                                    return gsol;
                                 }
                              }
-                          } else if (!noterm.contains(nx2)){
-                             //X2 lleva subíndice
-                             String nvx2 = con1.substring(1,3);
-                             // The character at index 1 is neither a terminal nor a one-character
-                             // name, so the second symbol spans indices 1 and 2 and the third
-                             // starts at 3. Example: aA1B2 gives B_n->A1B2, which goes to P'
-                             // because both are nonterminals.
-                             String nvx3 = con1.substring(3);
+                          } else {
+                             //X2 lleva subíndice, si no es un no terminal de un carácter
+                             String nvx2 = noterm.contains(nx2) ? nx2 : con1.substring(1,3);
+                             // A one-character nonterminal at index 1 is the second symbol, and the
+                             // third starts at 2. Otherwise the character at index 1 is neither a
+                             // terminal nor a one-character name, so the second symbol spans
+                             // indices 1 and 2 and the third starts at 3. Example: aA1B2 gives
+                             // B_n->A1B2, which goes to P' because both are nonterminals.
+                             String nvx3 = con1.substring(1+nvx2.length());
                              if (noterm.contains(nvx2) && noterm.contains(nvx3)){
                                  Reglas nr = new Reglas(bfin,nvx2,nvx3);
                                  p2.add(nr);
@@ -6400,8 +6410,8 @@ public class Gramatica {
                     }
                 } else {
                     // The first character is not a terminal, so the first symbol is read as a
-                    // two-character name, as A1 in A1b.
-                    String nx1 = con1.substring(0,2);
+                    // two-character name, as A1 in A1b, or else as a one-character name, as C in Cb.
+                    String nx1 = noterm.contains(con1.substring(0,2)) ? con1.substring(0,2) : con1.substring(0,1);
                     if (noterm.contains(nx1)){
                         if (lon == 2) {
                              if (modo_algoritmo==1){
@@ -6437,18 +6447,18 @@ public class Gramatica {
                                 }
                             }
                             // Example: S->A1b with n=0 gives S->A1 B1 and B1->b. The second symbol
-                            // starts at index 2.
+                            // starts right after the first, at index 2 here.
                             n++;
                             String sfin = "B"+n;
                             Reglas nr1 = new Reglas(r1.antecedente(), nx1, sfin);
-                            // substring(2) is everything after the two-character first symbol; for
-                            // k=2 that is the second symbol.
-                            Reglas nr2 = new Reglas(sfin,con1.substring(2));
+                            // This is everything after the first symbol; for k=2 that is the
+                            // second symbol.
+                            Reglas nr2 = new Reglas(sfin,con1.substring(nx1.length()));
                             p2.add(nr1);
                             p2.add(nr2);
                             if (modo_algoritmo==1){
                                 frame.fpaso.muestraPaso("    ||9: X\u2081 \u2208 N ^ X\u2082 \u2209 N");
-                                frame.fpaso.muestraPaso("      X\u2081 = "+nx1+ ", X\u2082 = "+con1.substring(2));
+                                frame.fpaso.muestraPaso("      X\u2081 = "+nx1+ ", X\u2082 = "+con1.substring(nx1.length()));
                                 if (listas==1){
                                     lin = 12;
                                     frame.fpaso.lista.setSelectedIndex(lin);
@@ -6525,8 +6535,8 @@ public class Gramatica {
                                     return gsol;
                                 }
                             }
-                            // The two-character first symbol keeps its name, and the remaining
-                            // symbols are named B_n.
+                            // The first symbol keeps its name, and the remaining symbols are
+                            // named B_n.
                             n++;
                             String sfin = "B"+n;
                             Reglas nr1 = new Reglas(r1.antecedente(), nx1, sfin);
@@ -6577,9 +6587,8 @@ public class Gramatica {
                                  }
                             }
                             if (lon > 3) {
-                                // Everything after the two-character first symbol goes back to P
-                                // under B_n.
-                                String xk = con1.substring(2);
+                                // Everything after the first symbol goes back to P under B_n.
+                                String xk = con1.substring(nx1.length());
                                 Reglas nrk = new Reglas(sfin,xk);
                                 p1.add(nrk);
                                 if (modo_algoritmo==1){
@@ -6631,17 +6640,17 @@ public class Gramatica {
                                      return gsol;
                                   }
                               }
-                              // The second symbol starts at index 2 because the first took two
-                              // characters. If that one character is neither a terminal nor a
-                              // nonterminal, it is taken as a two-character name, and the third
-                              // symbol moves to index 4. Example: A1B2c, with no one-character B,
-                              // gives nx2=B2 and nx3=c, so B_n->B2c goes back to P.
-                              String nx2 = con1.substring(2,3);
-                              String nx3 = con1.substring(3);
+                              // The second symbol starts right after the first, at index 2 when the
+                              // first took two characters. If that one character is neither a
+                              // terminal nor a nonterminal, it is taken as a two-character name, and
+                              // the third symbol moves one place on. Example: A1B2c, with no
+                              // one-character B, gives nx2=B2 and nx3=c, so B_n->B2c goes back to P.
+                              String nx2 = con1.substring(nx1.length(),nx1.length()+1);
+                              String nx3 = con1.substring(nx1.length()+1);
                               //si X2 no es de un carácter, lleva subíndice
                               if (!Terminales.contains(nx2)&&!noterm.contains(nx2)){
-                                  nx2 = con1.substring(2,4);
-                                  nx3 = con1.substring(4);
+                                  nx2 = con1.substring(nx1.length(),nx1.length()+2);
+                                  nx3 = con1.substring(nx1.length()+2);
                               }  
                               Reglas nr = new Reglas(sfin,nx2,nx3);
                               if (noterm.contains(nx2) && noterm.contains(nx3)){
@@ -7627,10 +7636,12 @@ public class Gramatica {
        Iterator itn = NoTerminales.iterator();
        while(itn.hasNext()){
            NoTerminales nt = (NoTerminales)itn.next();
-           // The shift by one frees order 0 for the new axiom. ponerOrden is called on the objects
-           // taken from this grammar's own set, so their order changes here as well.
-           nt.ponerOrden(nt.getOrden()+1);
-           gsol.añadirNoTerminales(nt);
+           // The shift by one frees order 0 for the new axiom. It is made on a copy, so this
+           // grammar's own set keeps its orders.
+           NoTerminales nc = new NoTerminales();
+           nc.ponerNombre(nt.getNoTerminal());
+           nc.ponerOrden(nt.getOrden()+1);
+           gsol.añadirNoTerminales(nc);
        }
        //Añadimos el nuevo axioma a N
        NoTerminales nuevo = new NoTerminales();
@@ -8100,8 +8111,8 @@ public class Gramatica {
      */
     public boolean verificaFNC()   {
         // A first pass decides whether every nonterminal name is one character long. If so, a
-        // right side must be one terminal, or two characters of which at least one is a
-        // nonterminal. Otherwise names may take two characters. A length-3 right side is then
+        // right side must be one terminal, or two nonterminals. Otherwise names may take two
+        // characters. A length-3 right side is then
         // split 2+1 or 1+2, depending on whether its first characters form a name, and length 4 is
         // split 2+2. Any other length returns false, and an empty rule set passes.
         boolean res=true;
@@ -8133,7 +8144,7 @@ public class Gramatica {
                 {
                     String c1 = con.substring(0,1);
                     String c2 = con.substring(1);
-                    if(!noterm.contains(c1)&& !noterm.contains(c2))return false;
+                    if(!noterm.contains(c1)|| !noterm.contains(c2))return false;
                 }
                 else return false;
             }
@@ -8153,7 +8164,7 @@ public class Gramatica {
                 {
                     String c1 = con.substring(0,1);
                     String c2 = con.substring(1);
-                    if(!noterm.contains(c1)&& !noterm.contains(c2))return false;
+                    if(!noterm.contains(c1)|| !noterm.contains(c2))return false;
                 }
                 else if(con.length()==3)
                 {
@@ -8176,14 +8187,14 @@ public class Gramatica {
                     {
                         c1 = con.substring(0,2);
                         String c2 = con.substring(2);
-                        if(!noterm.contains(c1)&&!noterm.contains(c2))return false;//deben ser el primero o el ultimo de los dos
+                        if(!noterm.contains(c1)||!noterm.contains(c2))return false;//deben ser no terminales los dos
                     }
                 }
                 else if(con.length()==4)
                 {
-                    String c1 = con.substring(0,2);//deben ser el primero o el ultimo de los dos
+                    String c1 = con.substring(0,2);//deben ser no terminales los dos
                     String c2 = con.substring(2);
-                    if(!noterm.contains(c1)&&!noterm.contains(c2))return false;
+                    if(!noterm.contains(c1)||!noterm.contains(c2))return false;
                 }
                 else return false;
             }

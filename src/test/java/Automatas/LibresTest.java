@@ -140,6 +140,8 @@ public class LibresTest {
     Prueba.ejecutar(f, "9.21", "libres/eps.grm"); // S->aSb|Ac, A->aA|€: S no es anulable
     assertEquals(conjunto("c", "ac", "acb", "aac", "aacb", "aaac"), palabras(f.ng, 4));
     assertFalse(f.ng.verificaepsilonGCL());
+    Prueba.ejecutar(f, "9.21", "libres/eps2.grm"); // S->A1aB, A1->b, B->b|ε: la a tras A1 se queda
+    assertEquals(conjunto("ba", "bab"), palabras(f.ng, 4));
     // S->aSbS|ε escrita en el editor de GCL
     Prueba.enSwing(() -> f.jMenuGCL_actionPerformed(null));
     Prueba.respuestas.add(new File(tmp.getRoot(), "g"));
@@ -187,6 +189,8 @@ public class LibresTest {
     Prueba.ejecutar(f, "9.31", "libres/inac.grm"); // S->aA, A->b, B->c
     assertEquals(conjunto("A", "S"), f.ng.noTerminales());
     assertEquals(conjunto("ab"), palabras(f.ng, 4));
+    Prueba.ejecutar(f, "9.31", "libres/nopropia.grm"); // S->aA|b, A->a|ε
+    assertEquals(conjunto("a", "aa", "b"), palabras(f.ng, 4));
   }
 
   @Test
@@ -225,6 +229,9 @@ public class LibresTest {
     Prueba.ejecutar(f, "9.43", "libres/fnc.grm"); // S->aSb|ab
     assertTrue(f.ng.verificaFNC());
     assertEquals(conjunto("ab", "aabb", "aaabbb"), palabras(f.ng, 6));
+    Prueba.ejecutar(f, "9.43", "libres/fnc2.grm"); // S->aSb|Cb, C->aD1|a, D1->a: C y S de un carácter junto a D1
+    assertTrue(f.ng.verificaFNC());
+    assertEquals(conjunto("ab", "aab", "aabb", "aaabb"), palabras(f.ng, 5));
     Prueba.ejecutar(f, "9.43", "libres/nopropia.grm"); // S->aA|b, A->a|ε
     assertEquals(List.of("El fichero elegido contiene una GCL que no es propia\nUtiliza el algoritmo 9.36 para obtener una GCL propia"), Prueba.mensajes);
     assertFalse(f.ejecutar.isEnabled());
@@ -245,6 +252,8 @@ public class LibresTest {
     assertEquals(conjunto("ab", "aabb", "aaabbb"), palabras(f.ng, 6));
     Prueba.ejecutar(f, "9.47", "libres/u1.grm");
     assertEquals(List.of("El fichero elegido contiene una GCL que no esta en FNC\nUtiliza el algoritmo 9.43 para obtener una GCL en FNC"), Prueba.mensajes);
+    Prueba.ejecutar(f, "9.47", "libres/ri1.grm"); // S->Sa|b|Ad, A->Sc|d: no terminal y terminal no es FNC
+    assertEquals(2, Prueba.mensajes.size());
   }
 
   @Test
