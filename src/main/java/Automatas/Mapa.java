@@ -88,6 +88,7 @@ public class Mapa extends JFrame {
 
     // Pinta la imagen
     panelGraphics.drawImage(picture.getImage(), 0, 0, this);
+    panelGraphics.dispose();
   }
 
   // Función para cambiar las imagenes
