@@ -23,6 +23,8 @@ public class NoTerminales implements Comparable
 			{
 				res = 0;
 			}
+			else
+				res = nt.compareTo(((NoTerminales) o).nt);
 		}
 		else if (orden < ((NoTerminales) o).orden)
 			res = -1;
