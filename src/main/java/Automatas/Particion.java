@@ -54,6 +54,8 @@ public class Particion implements Comparable
 			{
 				res = estados.toString().compareTo(((Particion) o).estados.toString());
 			}
+			else if (tamano < ((Particion) o).tamano)
+				res = (-1);
 		}
 		else if (orden < ((Particion) o).orden)
 			res = (-1);
@@ -111,7 +113,7 @@ public class Particion implements Comparable
 
 	public int hashCode()
 	{
-		return nombre.hashCode();
+		return estados.hashCode();
 	}
 
 	/**
