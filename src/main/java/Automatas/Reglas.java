@@ -92,16 +92,18 @@ public class Reglas implements Comparable
 	public int compareTo(Object o)
 	{
 		// Rules sort by antecedent in ascending order, since negating r.compareTo(this) flips it.
-		// A result of 0 needs an equal consequent too. Any other rule with the same antecedent
-		// gives 1.
+		// A result of 0 needs an equal consequent too. Rules with the same antecedent are
+		// ordered by their consequent symbols, then by consequent length.
 		Reglas r = (Reglas) o;
 
 		if (r.antecedente.equals(antecedente))
 		{
 			if (Arrays.equals(r.consecuente, consecuente))
 				return 0;
-			else
-				return 1;
+			for (int i=0; i<Math.min(r.consecuente.length, consecuente.length); i++)
+				if (!consecuente[i].equals(r.consecuente[i]))
+					return consecuente[i].compareTo(r.consecuente[i]);
+			return consecuente.length - r.consecuente.length;
 		}
 		else
 			return r.antecedente.compareTo(antecedente)*(-1);
@@ -124,6 +126,12 @@ public class Reglas implements Comparable
 		Reglas r = (Reglas) o;
 		// The consequent arrays are compared element by element, not by reference.
 		return (antecedente.equals(r.antecedente) && Arrays.equals(consecuente, r.consecuente));
+	}
+
+	// Función hashCode()
+	public int hashCode()
+	{
+		return (antecedente.hashCode() + Arrays.hashCode(consecuente));
 	}
 
 	// Función hashCode()

@@ -102,6 +102,8 @@ public class RegularesTest {
     assertTrue(f.ng.verificaGRI());
     // S->abA3|b, A3->baS|a: los nombres nuevos no repiten A3
     assertEquals(conj("b", "aba", "abbab"), palabras(ejecutar("4.7", "gli_a3.grm"), 5));
+    // S->abA|ab|ba|aa, A->b: tres reglas S->w con |w| = 2 no dejan el algoritmo en un bucle
+    assertEquals(conj("aa", "ab", "ba", "abb"), palabras(ejecutar("4.7", "gli_tres.grm"), 4));
     ejecutar("4.7", "gcl.grm");
     assertFalse(f.ejecutar.isEnabled());
     assertEquals(Arrays.asList("El fichero elegido contiene una GCL\nElija un fichero con una GLI"), Prueba.mensajes);
