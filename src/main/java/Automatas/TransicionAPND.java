@@ -75,6 +75,11 @@ public class TransicionAPND implements Comparable
 		return inicial.hashCode();
 	}
 
+	public int hashCode()
+	{
+		return inicial.hashCode();
+	}
+
 	// Servicio para devolver el estado inicial
 	public String incial()
 	{
