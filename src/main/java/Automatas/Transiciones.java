@@ -35,13 +35,12 @@ public class Transiciones implements Comparable {
 
 	// Servicio para comparar
 	public int compareTo(Object o) {
-		// Returns only 0 (all three fields equal) or 1.
-		int res = 1;
-		if(inicio.equals(((Transiciones)o).inicio) &&
-		   consume.equals(((Transiciones)o).consume)&&
-		   fin.equals(((Transiciones)o).fin)) {
-			res = 0;
-		}
+		// Orders by start state, then consumed string, then end state.
+		int res = inicio.compareTo(((Transiciones)o).inicio);
+		if(res == 0)
+			res = consume.compareTo(((Transiciones)o).consume);
+		if(res == 0)
+			res = fin.compareTo(((Transiciones)o).fin);
 		return res;
 	}
 
