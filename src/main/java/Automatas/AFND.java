@@ -1581,9 +1581,11 @@ public class AFND {
   	try {
 	    	BufferedReader br = new BufferedReader(new FileReader(fichero));
 
-		this.leerficheroAutomatas(br);
-
-		br.close();
+		try {
+			this.leerficheroAutomatas(br);
+		} finally {
+			br.close();
+		}
         } catch (IOException e) {
         	this.error("Error al leer el fichero con el Automata");
 		throw new AutomataException("Error al leer el fichero con el Automata");
@@ -1695,8 +1697,9 @@ public class AFND {
       res.añadirEstado(e1);
       tam++;
     }
-    // res shares this's alphabet set rather than copying it.
-    res.alfabeto=this.alfabeto;
+    // res gets a copy of this's alphabet, so a union or concatenation that adds to it leaves
+    // this unchanged.
+    res.alfabeto=new TreeSet(this.alfabeto);
     Iterator it1=this.computos.iterator();
     while(it1.hasNext()) {
       Transiciones t=(Transiciones)it1.next();

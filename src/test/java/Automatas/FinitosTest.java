@@ -184,6 +184,7 @@ public class FinitosTest {
     resultado("7.10", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFND L(M) = L(M\u2081) \u2229 L(M\u2082)", "ab", "ab", "m1.atm", "m2.atm");
     // Estados q10, q11...: 11 estados en a10.atm; 12 en el AFD de la unión dentro de 7.10 (nº de a = 0 mód 3 y nº de b = 0 mód 4)
     resultado("7.2", "Obtenemos M = (K,\u03A3,\u0394,s,F) AFND L(M) = L(M\u2081) U L(M\u2082)", "aaaaaaaaaa+ab*", "ab", "a10.atm", "m1.atm");
+    assertEquals("[a]", f.m.alfabeto().toString());
     resultado("7.10", "Obtenemos M = (K,\u03A3,\u03B4,s,F) AFND L(M) = L(M\u2081) \u2229 L(M\u2082)", "(?=b*(ab*ab*ab*)*$)a*(ba*ba*ba*ba*)*", "ab", "mod3.atm", "mod4.atm");
   }
 
