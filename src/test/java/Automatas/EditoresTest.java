@@ -81,6 +81,9 @@ public class EditoresTest {
     });
     assertEquals("El Axioma debe ser un No Terminal: B", error(e.jGenerar));
     Prueba.enSwing(() -> e.jTaxioma.setText("S"));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->Aa\nA->"));
+    assertEquals("Error de formato, Regla: A->", error(e.jGenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->Aa\nA->b"));
     File g = guardar(e.jGenerar, "g", "_grdr.grm");
     exportarYCancelar(e.jExportar);
     // NO a sobreescribir y Cancelar después no escribe nada.
@@ -101,6 +104,9 @@ public class EditoresTest {
     });
     assertEquals("El campo de Terminales esta vacio", error(e.jBgenerar));
     Prueba.enSwing(() -> e.jTterm.setText("a,b"));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->aA\nA->"));
+    assertEquals("Error de formato, Regla: A->", error(e.jBgenerar));
+    Prueba.enSwing(() -> e.jTreglas.setText("S->aA\nA->b"));
     File g = guardar(e.jBgenerar, "g", "_gri.grm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("7.19", g).contains("P = {S-> aA,"));
@@ -140,6 +146,12 @@ public class EditoresTest {
     File g = guardar(e.jBgenerar, "g", "_gcl.grm");
     exportarYCancelar(e.jExportar);
     assertTrue(cargar("9.29", g).contains("P = {S-> aSb|ab}"));
+    // A1 se lee entero aunque A también sea un No Terminal.
+    Prueba.enSwing(() -> {
+      e.jTnoterm.setText("S,A,A1");
+      e.jTreglas.setText("S->aA1\nA1->b\nA->a");
+    });
+    guardar(e.jBgenerar, "a1", "_gcl.grm");
   }
 
   @Test
@@ -163,6 +175,17 @@ public class EditoresTest {
       e.jTfinales.setText("");
       e.jCBEst4.setSelectedItem("1");
       e.jAFinal.doClick();
+    });
+    // Con Σ = {a,b}, dos transiciones de 0 con a y ninguna con b no son un AFD.
+    String t = e.jTreglas.getText();
+    Prueba.enSwing(() -> {
+      e.jTalfabeto.setText("a,b");
+      e.jTreglas.setText("(0,a,1)\n(0,a,0)\n(1,a,1)\n(1,b,1)\n");
+    });
+    assertTrue(error(e.jBgenerar).startsWith("Automata imposible de generar"));
+    Prueba.enSwing(() -> {
+      e.jTalfabeto.setText("a");
+      e.jTreglas.setText(t);
     });
     File a = guardar(e.jBgenerar, "a", "_afd.atm");
     exportarYCancelar(e.jExportar);
@@ -275,6 +298,9 @@ public class EditoresTest {
     assertEquals("a*+ε", f.fer.jTexp.getText());
     File copia = guardar(f.fer.jBgenerar, "vacia", ".er");
     assertEquals(Files.readAllLines(er.toPath()), Files.readAllLines(copia.toPath()));
+    // Un fichero vacío no contiene una GRI.
+    Prueba.respuestas.add(tmp.newFile("v.grm"));
+    assertEquals("El fichero elegido no contiene una GRI\nElija un fichero con una GRI", error(f.jMnModRI));
   }
 
   /** Guardar Salida escribe un fichero que se carga de nuevo; sobreescribirlo no corta la ruta. */
@@ -288,6 +314,8 @@ public class EditoresTest {
     pulsar(f.exportar, r, "SI");
     pulsar(f.exportar, new File(r.getPath() + ".html"), "NO");
     assertFalse(new File(r.getPath() + ".html.html").exists());
+    pulsar(f.exportar, new File(r.getPath() + "n.html"));
+    assertTrue(new File(r.getPath() + "n.html").isFile());
     assertEquals(1, tmp.getRoot().list().length);
     assertTrue(new File(r.getPath() + ".html").isFile());
     assertTrue(cargar("6.57", new File(r.getPath() + "_afd.atm")).contains("un AFD"));
