@@ -458,7 +458,7 @@ public class APND {    //clase Automata con Pila
 			while(its.hasNext())
 					{
 				TransicionAPND t=(TransicionAPND)its.next();
-				String in=t.incial();
+				String in=t.inicial();
 				if(est.equals(in))
 				    smap.add(t);
 					}
@@ -2293,7 +2293,7 @@ public class APND {    //clase Automata con Pila
                             else
                                     i++;
                     }
-                    TransicionAPND nt = new TransicionAPND(t.incial(),t.cadena(),t.cima(),t.fin(),nueva);
+                    TransicionAPND nt = new TransicionAPND(t.inicial(),t.cadena(),t.cima(),t.fin(),nueva);
                     res.add(nt);
             }
             }

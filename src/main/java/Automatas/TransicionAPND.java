@@ -81,7 +81,7 @@ public class TransicionAPND implements Comparable
 	}
 
 	// Servicio para devolver el estado inicial
-	public String incial()
+	public String inicial()
 	{
 		return inicial;
 	}
