@@ -91,10 +91,9 @@ import javax.swing.JTextField;
     }
 
   void error(String msg) {
-            // Message type 0 is JOptionPane.ERROR_MESSAGE. The icon is loaded from error.png,
-            // which sits beside this class.
+            // The icon is loaded from error.png, which sits beside this class.
             ImageIcon buttonIcon = new ImageIcon(getClass().getResource("error.png"));
-  JOptionPane.showMessageDialog(this, msg,"ERROR", 0,buttonIcon) ;
+  JOptionPane.showMessageDialog(this, msg,"ERROR", JOptionPane.ERROR_MESSAGE,buttonIcon) ;
   }
   
   public void exportAPND(PrintWriter pw,String texto)

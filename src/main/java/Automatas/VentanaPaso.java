@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.border.Border;
@@ -711,8 +712,8 @@ public class VentanaPaso extends JFrame {
 		scroll2.setMaximumSize(new Dimension(640, 900));
 		scroll2.getViewport().add(jTpasos, null);
 		jTpasos.setEnabled(true);
-		// Font style 2 is Font.ITALIC. The list below uses the same font.
-		jTpasos.setFont(new java.awt.Font("Monospaced", 2, 14));
+		// The list below uses the same font.
+		jTpasos.setFont(new java.awt.Font("Monospaced", Font.ITALIC, 14));
 		// Read-only for the user. Text reaches the area only from code: setText in Comenzar and
 		// append in muestraPaso.
 		jTpasos.setEditable(false);
@@ -725,10 +726,9 @@ public class VentanaPaso extends JFrame {
 		jSalir.addActionListener(new VentanaPaso_jSalir_actionAdapter(this));
 		jSalir.setSize(new Dimension(100,40));
 		jSalir.setPreferredSize(new Dimension(100,40));
-		lista.setFont(new java.awt.Font("Monospaced", 2, 14));
-		// 0 is ListSelectionModel.SINGLE_SELECTION, so at most one row of the algorithm is
-		// highlighted at a time.
-		lista.setSelectionMode(0);
+		lista.setFont(new java.awt.Font("Monospaced", Font.ITALIC, 14));
+		// At most one row of the algorithm is highlighted at a time.
+		lista.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		// Modal step dialog owned by this window.
 		d = new DialogoPaso(this,"",true);
 		lista.setModel(model);
