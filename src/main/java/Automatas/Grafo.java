@@ -74,7 +74,7 @@ public class Grafo {
                 Map<String, String> añadidos = new TreeMap<String, String>();//Relacion cada vertice que ha tenido que ser añadido con sus coordenadas
 		
                 
-                int arrow = 4;
+                int arrow = GraphConstants.ARROW_SIMPLE;
                 GraphModel model = new DefaultGraphModel();	
 		graph = new MyJGraph(model);
                 graph.setCloneable(true);
@@ -181,7 +181,7 @@ public class Grafo {
 							// same two vertices. This keeps several transitions between the same
 							// pair of states from lying on top of each other.
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edgeAttrib,12); 
+							GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 							GraphConstants.setDisconnectable(edgeAttrib,false);
 						
 							ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -236,7 +236,7 @@ public class Grafo {
                             Estados estado=buscarEstado(aut, t.inicio);
                             //Si ya ha sido añadido de primero entonces las coordenadas seran los anteriores mas 80
                             if(añadidos.containsKey(t.inicio)){
-                            	String crda=(String)añadidos.get(t.inicio);
+                            	String crda=añadidos.get(t.inicio);
                             	if(!crda.equals("")){
 	                            	xx=buscarX(crda)+80;
 	                            	yy=buscarY(crda);
@@ -246,7 +246,7 @@ public class Grafo {
 	                           	// aut.estados, so t.inicio must be listed among the states. A
 	                           	// missing entry leaves crd null, and buscarX then throws
 	                           	// NullPointerException.
-	                           	String crd=(String)coordenadas.get(estado.nombre);
+	                           	String crd=coordenadas.get(estado.nombre);
 	                           	xx=buscarX(crd);
 	                           	if(xx==30)xx=xx+60; else xx=xx-60;
 	                           	yy=buscarY(crd)-40;
@@ -272,7 +272,7 @@ public class Grafo {
 			    		Map edgeAttrib=new Hashtable();
 			    		atributos.put(edge,edgeAttrib);
 			    		GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-				        GraphConstants.setLineStyle(edgeAttrib,12); 
+				        GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 				        GraphConstants.setDisconnectable(edgeAttrib,false);
 				        // The second half carries the symbol and the arrow, pointing back into the
 				        // state.
@@ -283,7 +283,7 @@ public class Grafo {
 				        GraphConstants.setEndFill(edge1Attrib,true);
 				        GraphConstants.setDisconnectable(edge1Attrib,false);
 					    GraphConstants.setRouting(edge1Attrib,JGraphParallelEdgeRouter.sharedInstance);
-					    GraphConstants.setLineStyle(edge1Attrib,12); 
+					    GraphConstants.setLineStyle(edge1Attrib,GraphConstants.STYLE_BEZIER); 
 					    ConnectionSet cs=new ConnectionSet(edge,v1p,vxp1);
 				        Object[] celdas=new Object[] {edge,v1,vaux};
 				        ConnectionSet cs1=new ConnectionSet(edge1,vxp2,v1p2);
@@ -326,7 +326,7 @@ public class Grafo {
                     	    
                             // The target already has a vertex, so it keeps its slot and only gains
                             // a new port.
-                            EllipseCell v2=(EllipseCell)vertices.get(t.fin); // Get v2
+                            EllipseCell v2=vertices.get(t.fin); // Get v2
                 	    	DefaultPort v2p = new DefaultPort();
                         	v2.add(v2p);// Add a floating port
                             
@@ -338,7 +338,7 @@ public class Grafo {
 							GraphConstants.setEndFill(edgeAttrib,true);
 							GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edgeAttrib,12); 
+							GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 							GraphConstants.setDisconnectable(edgeAttrib,false);
 						
 							ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -350,7 +350,7 @@ public class Grafo {
 							
 						    // The source already has a vertex, so it keeps its slot and only gains
 						    // a new port. Only the new target advances the cursor.
-						    EllipseCell v1=(EllipseCell)vertices.get(t.inicio); // Get v1
+						    EllipseCell v1=vertices.get(t.inicio); // Get v1
                 	    	DefaultPort v1p = new DefaultPort();
                         	v1.add(v1p);// Add a floating port
                 		
@@ -389,7 +389,7 @@ public class Grafo {
 							GraphConstants.setEndFill(edgeAttrib,true);
 							GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edgeAttrib,12); 
+							GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 							GraphConstants.setDisconnectable(edgeAttrib,false);
 						
 							ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -400,11 +400,11 @@ public class Grafo {
 						// Both ends are already drawn: no slot is used, only new ports and the
 						// edge.
 						if(!t.inicio.equals(t.fin)){
-                	        EllipseCell v1=(EllipseCell)vertices.get(t.inicio); // Get v1
+                	        EllipseCell v1=vertices.get(t.inicio); // Get v1
                 	        DefaultPort v1p = new DefaultPort();
 				            v1.add(v1p);
 				            
-                	 	    EllipseCell v2=(EllipseCell)vertices.get(t.fin); // Get v2
+                	 	    EllipseCell v2=vertices.get(t.fin); // Get v2
 				            DefaultPort v2p = new DefaultPort();
 				            v2.add(v2p);
                             
@@ -416,7 +416,7 @@ public class Grafo {
 							GraphConstants.setEndFill(edgeAttrib,true);
 							GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edgeAttrib,12); 
+							GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 							GraphConstants.setDisconnectable(edgeAttrib,false);
 						
 							ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -429,7 +429,7 @@ public class Grafo {
                         	// already has a loop.
                         	int xx=0;
                 			int yy=0;
-                			EllipseCell v1=(EllipseCell)vertices.get(t.inicio); //Get v1
+                			EllipseCell v1=vertices.get(t.inicio); //Get v1
                 			DefaultPort v1p = new DefaultPort();
 				    	    v1.add(v1p);
 				    	    DefaultPort v2p = new DefaultPort();
@@ -442,13 +442,13 @@ public class Grafo {
                             Estados estado=buscarEstado(aut, t.inicio);
                             //Si ya ha sido añadido de primero entonces las coordenadas seran los anteriores mas 80
                             if(añadidos.containsKey(t.inicio)){
-                            	String crda=(String)añadidos.get(t.inicio);
+                            	String crda=añadidos.get(t.inicio);
                             	if(!crda.equals("")){
 	                            	xx=buscarX(crda)+80;
 	                            	yy=buscarY(crda);
                             	}
                             }else{
-	                           	String crd=(String)coordenadas.get(estado.nombre);
+	                           	String crd=coordenadas.get(estado.nombre);
 	                           	xx=buscarX(crd);
 	                           	if(xx==30)xx=xx+60; else xx=xx-60;
 	                           	yy=buscarY(crd)-40;
@@ -470,7 +470,7 @@ public class Grafo {
                     		Map edgeAttrib=new Hashtable();
                     		atributos.put(edge,edgeAttrib);
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-     		    	        GraphConstants.setLineStyle(edgeAttrib,12); 
+     		    	        GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 		 		    		GraphConstants.setDisconnectable(edgeAttrib,false);
 		 		    		DefaultEdge edge1=new DefaultEdge(t.consume);
 		 		    		Map edge1Attrib=new Hashtable();
@@ -478,7 +478,7 @@ public class Grafo {
 		 		    		GraphConstants.setLineEnd(edge1Attrib,arrow);
 		 		    		GraphConstants.setEndFill(edge1Attrib,true);
 		 		    		GraphConstants.setRouting(edge1Attrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edge1Attrib,12); 
+							GraphConstants.setLineStyle(edge1Attrib,GraphConstants.STYLE_BEZIER); 
 			 		    	GraphConstants.setDisconnectable(edge1Attrib,false);
 				        
 				        	ConnectionSet cs=new ConnectionSet(edge,v1p,vxp1);
@@ -509,7 +509,7 @@ public class Grafo {
                     if(x<400){x=x+200; if(i%3!=1) y=y-40;} else {x=60; y=y+200;}
                 }
         		//Creo la celda que senyala el estado inicial con una flecha
-                EllipseCell elc=(EllipseCell)vertices.get(aut.inicio);
+                EllipseCell elc=vertices.get(aut.inicio);
                 Map attelc=elc.getAttributes();
                 // The initial state is pinned and unselectable because the marker cell below is
                 // placed at the state's stored origin. If the state could be dragged away, the
@@ -522,7 +522,7 @@ public class Grafo {
                 Map elcauxAttrib=new Hashtable();
                 atributos.put(elcaux,elcauxAttrib);
                 int xx=0;int yy=0;
-                 String crd=(String)coordenadas.get(afnd.inicio);
+                 String crd=coordenadas.get(afnd.inicio);
              	xx=buscarX(crd);
              	yy=buscarY(crd);
                 // The 2x2 marker shares the initial state's origin, for example (100,100) for a
@@ -539,7 +539,7 @@ public class Grafo {
 	    		GraphConstants.setLineEnd(edgeAtt,arrow);
 			    GraphConstants.setEndFill(edgeAtt,true);
 			    GraphConstants.setRouting(edgeAtt,JGraphParallelEdgeRouter.sharedInstance);
-	 		    GraphConstants.setLineStyle(edgeAtt,12); 
+	 		    GraphConstants.setLineStyle(edgeAtt,GraphConstants.STYLE_BEZIER); 
 			    GraphConstants.setDisconnectable(edgeAtt,false);
                 ConnectionSet csaux=new ConnectionSet(edge,auxp1,velc);
                 Object[] cini=new Object[] {edge,elcaux,elc};
@@ -571,7 +571,7 @@ public class Grafo {
                 Map<String, String> coordenadas = new TreeMap<String, String>();//Relacion cada vertice con sus coordenadas
                 Map<String, String> añadidos = new TreeMap<String, String>();//Relacion cada vertice que ha tenido que ser añadido con sus coordenadas
                 
-                int arrow = 4;
+                int arrow = GraphConstants.ARROW_SIMPLE;
                 GraphModel model = new DefaultGraphModel();	
 		graph = new MyJGraph(model);
                 graph.setCloneable(true);
@@ -658,7 +658,7 @@ public class Grafo {
 							GraphConstants.setEndFill(edgeAttrib,true);
 							GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 							GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-							GraphConstants.setLineStyle(edgeAttrib,12); 
+							GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 							
 							ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
 							Object[] celdas=new Object[] {edge,v1,v2};
@@ -707,13 +707,13 @@ public class Grafo {
                                 Estados estado=buscarEstado(aut, t.inicio);
                                 //Si ya ha sido añadido de primero entonces las coordenadas seran los anteriores mas 80
                                 if(añadidos.containsKey(t.inicio)){
-                                	String crda=(String)añadidos.get(t.inicio);
+                                	String crda=añadidos.get(t.inicio);
                                 	if(!crda.equals("")){
     	                            	xx=buscarX(crda)+80;
     	                            	yy=buscarY(crda);
                                 	}
                                 }else{
-    	                           	String crd=(String)coordenadas.get(estado.nombre);
+    	                           	String crd=coordenadas.get(estado.nombre);
     	                           	xx=buscarX(crd);
     	                           	if(xx==30)xx=xx+60; else xx=xx-60;
     	                           	yy=buscarY(crd)-40;
@@ -732,7 +732,7 @@ public class Grafo {
     		 		    	    Map edgeAttrib=new Hashtable();
     		 		    	    atributos.put(edge,edgeAttrib);
     			                GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-    				            GraphConstants.setLineStyle(edgeAttrib,12);
+    				            GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER);
     				            GraphConstants.setDisconnectable(edgeAttrib,false);
     				            DefaultEdge edge1=new DefaultEdge(t.consume);
     				            Map edge1Attrib=new Hashtable();
@@ -741,7 +741,7 @@ public class Grafo {
     				        	GraphConstants.setEndFill(edge1Attrib,true);
                                 GraphConstants.setDisconnectable(edge1Attrib,false);
                 				GraphConstants.setRouting(edge1Attrib,JGraphParallelEdgeRouter.sharedInstance);
-                				GraphConstants.setLineStyle(edge1Attrib,12); 
+                				GraphConstants.setLineStyle(edge1Attrib,GraphConstants.STYLE_BEZIER); 
     				            ConnectionSet cs=new ConnectionSet(edge,v1p,vxp1);
     				            Object[] celdas=new Object[] {edge,v1,vaux};
     				            ConnectionSet cs1=new ConnectionSet(edge1,vxp2,v1p2);
@@ -781,7 +781,7 @@ public class Grafo {
         							y=y+200;//Incrementamos la Y
         						}
                 	    
-        						EllipseCell v2=(EllipseCell)vertices.get(t.fin); // Get v2
+        						EllipseCell v2=vertices.get(t.fin); // Get v2
                     			DefaultPort v2p = new DefaultPort();
                             	v2.add(v2p);// Add a floating port
                             
@@ -793,7 +793,7 @@ public class Grafo {
 				                GraphConstants.setEndFill(edgeAttrib,true);
 				                GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 				                GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-				                GraphConstants.setLineStyle(edgeAttrib,12);
+				                GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER);
 				                
 				                
 				                ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -804,7 +804,7 @@ public class Grafo {
 						else 
                     	if(contiene(vertices,t.inicio) && !contiene(vertices,t.fin)){
 							//Estado inicial ha sido añadido y estado final no
-                            EllipseCell v1=(EllipseCell)vertices.get(t.inicio); // Get v1
+                            EllipseCell v1=vertices.get(t.inicio); // Get v1
                     		DefaultPort v1p = new DefaultPort();
                     		v1.add(v1p);// Add a floating port
                 		
@@ -845,7 +845,7 @@ public class Grafo {
 				            GraphConstants.setEndFill(edgeAttrib,true);
 				            GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 				            GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-				            GraphConstants.setLineStyle(edgeAttrib,12); 
+				            GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 				            GraphConstants.setDisconnectable(edgeAttrib,false);
                         
                             ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
@@ -855,11 +855,11 @@ public class Grafo {
 						}else {
 							//Los dos nodos ya han sido añadidos
 							if(!t.inicio.equals(t.fin)){//Cuando el nodo inicio y el nodo fin son diferentes
-								EllipseCell v1=(EllipseCell)vertices.get(t.inicio); // Get v1
+								EllipseCell v1=vertices.get(t.inicio); // Get v1
                 	    	    DefaultPort v1p = new DefaultPort();
 				                v1.add(v1p);
                             
-				                EllipseCell v2=(EllipseCell)vertices.get(t.fin); // Get v2
+				                EllipseCell v2=vertices.get(t.fin); // Get v2
                                 DefaultPort v2p = new DefaultPort();
 				                v2.add(v2p);
                             
@@ -871,14 +871,14 @@ public class Grafo {
 					    	    GraphConstants.setEndFill(edgeAttrib,true);
 					    	    GraphConstants.setLabelAlongEdge(edgeAttrib,true);
 					    	    GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-					    	    GraphConstants.setLineStyle(edgeAttrib,12); 
+					    	    GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 					    	    GraphConstants.setDisconnectable(edgeAttrib,false);
 			    
 					    	    ConnectionSet cs=new ConnectionSet(edge,v1p,v2p);
 					    	    Object[] celdas=new Object[] {edge,v1,v2};
 						        model.insert(celdas,atributos,cs,null,null);
                 	        }else{//Cuando es bucle tenemos q añadir una celda auxiliar que será relacionada con cada una de las transiciones
-            					EllipseCell v1=(EllipseCell)vertices.get(t.inicio); //Get v1
+            					EllipseCell v1=vertices.get(t.inicio); //Get v1
                 	    	    DefaultPort v1p = new DefaultPort();
 				                v1.add(v1p);
             					DefaultPort v2p = new DefaultPort();
@@ -894,13 +894,13 @@ public class Grafo {
 	                            Estados estado=buscarEstado(aut, t.inicio);
 	                            //Si ya ha sido añadido de primero entonces las coordenadas seran los anteriores mas 80
 	                            if(añadidos.containsKey(t.inicio)){
-	                            	String crda=(String)añadidos.get(t.inicio);
+	                            	String crda=añadidos.get(t.inicio);
 	                            	if(!crda.equals("")){
 		                            	xx=buscarX(crda)+80;
 		                            	yy=buscarY(crda);
 	                            	}
 	                            }else{
-		                           	String crd=(String)coordenadas.get(estado.nombre);
+		                           	String crd=coordenadas.get(estado.nombre);
 		                           	xx=buscarX(crd);
 		                           	if(xx==30)xx=xx+60; else xx=xx-60;
 		                           	yy=buscarY(crd)-40;
@@ -919,7 +919,7 @@ public class Grafo {
             					Map edgeAttrib=new Hashtable();
             					atributos.put(edge,edgeAttrib);
             					GraphConstants.setRouting(edgeAttrib,JGraphParallelEdgeRouter.sharedInstance);
-         		    	        GraphConstants.setLineStyle(edgeAttrib,12); 
+         		    	        GraphConstants.setLineStyle(edgeAttrib,GraphConstants.STYLE_BEZIER); 
 		 		        		GraphConstants.setDisconnectable(edgeAttrib,false);
 		 		        		DefaultEdge edge1=new DefaultEdge(t.consume);
 		 		        		Map edge1Attrib=new Hashtable();
@@ -928,7 +928,7 @@ public class Grafo {
 		 		        		GraphConstants.setEndFill(edge1Attrib,true);
 			 		        	GraphConstants.setDisconnectable(edge1Attrib,false);
 		 		        		GraphConstants.setRouting(edge1Attrib,JGraphParallelEdgeRouter.sharedInstance);
-				        		GraphConstants.setLineStyle(edge1Attrib,12); 
+				        		GraphConstants.setLineStyle(edge1Attrib,GraphConstants.STYLE_BEZIER); 
 				        
 				        		ConnectionSet cs=new ConnectionSet(edge,v1p,vxp1);
 				        		Object[] celdas=new Object[] {edge,v1,vaux};
@@ -958,7 +958,7 @@ public class Grafo {
                     if(x<400){x=x+200; if(i%3!=1) y=y-40;} else {x=60; y=y+200;}
                 }
         		//Creo la celda que senyala el estado inicial con una flecha
-                EllipseCell elc=(EllipseCell)vertices.get(aut.inicial);
+                EllipseCell elc=vertices.get(aut.inicial);
                 Map attelc=elc.getAttributes();
                 GraphConstants.setMoveable(attelc,false);
                 GraphConstants.setSelectable(attelc,false);
@@ -971,7 +971,7 @@ public class Grafo {
                 GraphConstants.setSelectable(elcauxAttrib,false);
                 atributos.put(elcaux,elcauxAttrib);
                 int xx=0;int yy=0;
-                 String crd=(String)coordenadas.get(afd.inicial);
+                 String crd=coordenadas.get(afd.inicial);
              	xx=buscarX(crd);
              	yy=buscarY(crd);
                 Rectangle2D elcauxBounds=new Rectangle2D.Double(xx,yy,2,2);
@@ -986,7 +986,7 @@ public class Grafo {
 			    	GraphConstants.setEndFill(edgeAtt,true);
 			    	GraphConstants.setDisconnectable(edgeAtt,false);
 			    	GraphConstants.setRouting(edgeAtt,JGraphParallelEdgeRouter.sharedInstance);
-	 		    	GraphConstants.setLineStyle(edgeAtt,12); 
+	 		    	GraphConstants.setLineStyle(edgeAtt,GraphConstants.STYLE_BEZIER); 
 			    	
                 		ConnectionSet csaux=new ConnectionSet(edge,auxp1,velc);
                 		Object[] cini=new Object[] {edge,elcaux,elc};
