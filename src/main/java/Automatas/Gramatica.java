@@ -563,9 +563,9 @@ public class Gramatica {
 
   /**
    * Builds the star closure of this grammar. With opcion 1 each stage is printed and paused; with
-   * opciponfs 1 the matching line of the step list is also highlighted.
+   * sel 1 the matching line of the step list is also highlighted.
    */
-  public Gramatica cierreEstrella(int opcion,int opciponfs){
+  public Gramatica cierreEstrella(int opcion,int sel){
      int linea=4;
      Gramatica gsol= new Gramatica(frame);
      if(opcion==1){
@@ -575,7 +575,7 @@ public class Gramatica {
        frame.fpaso.muestraPaso("P\u2081 = " + formato_conjunto_regla(this.Reglas,Axioma,this.noTerminales(),3));
        frame.fpaso.muestraPaso("S\u2081 = " + subind(Axioma));
        //Seleccionar la linea de paso a paso
-       if (opciponfs == 1)
+       if (sel == 1)
        {
            frame.fpaso.lista.setSelectedIndex(linea);
            frame.fpaso.lista.ensureIndexIsVisible(linea);
@@ -587,7 +587,7 @@ public class Gramatica {
         // cleared only after that rerun.
         if (frame.fin){
         frame.fpaso.jTpasos.append("\nALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
      }
@@ -645,7 +645,7 @@ public class Gramatica {
        frame.fpaso.muestraPaso("Añadimos los No Terminales de la GCL más el nuevo Axioma");
        frame.fpaso.muestraPaso("  N = " + formato_conjunto(s));
        //marcar linea del paso a paso  2
-       if (opciponfs == 1) {
+       if (sel == 1) {
            // The highlight jumps to line 7 here, whatever value linea reached in the first stage.
            linea=7;
            frame.fpaso.lista.setSelectedIndex(linea);
@@ -655,25 +655,25 @@ public class Gramatica {
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
        frame.fpaso.muestraPaso("Añadimos los Terminales de la GCL");
        frame.fpaso.muestraPaso("  T = " + formato_conjunto(gsol.Terminales));
        //marcar linea del paso a paso  3
-       if (opciponfs == 1) {frame.fpaso.lista.setSelectedIndex(linea);
+       if (sel == 1) {frame.fpaso.lista.setSelectedIndex(linea);
                             frame.fpaso.lista.ensureIndexIsVisible(linea);
                             linea++;}
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
        frame.fpaso.muestraPaso("Creamos el nuevo conjunto de Reglas");
        frame.fpaso.muestraPaso("  P = "+ formato_conjunto_regla(gsol.Reglas,gsol.Axioma,gsol.noTerminales(),6));
 
-       if (opciponfs == 1){
+       if (sel == 1){
            frame.fpaso.lista.setSelectedIndex(linea);
            frame.fpaso.lista.ensureIndexIsVisible(linea);
            linea++;
@@ -681,12 +681,12 @@ public class Gramatica {
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
        frame.fpaso.muestraPaso("El nuevo Axioma no es un No Terminal de la GCL");
        frame.fpaso.muestraPaso("  S = "+ subind(gsol.Axioma));
-       if (opciponfs == 1){
+       if (sel == 1){
            frame.fpaso.lista.setSelectedIndex(linea);
            frame.fpaso.lista.ensureIndexIsVisible(linea);
            linea++;
@@ -694,7 +694,7 @@ public class Gramatica {
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
     }
@@ -714,12 +714,12 @@ public class Gramatica {
     frame.fpaso.muestraPaso("Obtenemos G = (N,T,P,S) con:");
     frame.fpaso.muestraPaso(gsol.porPantalla());
     // Unlike the earlier stages, this selects linea+1 and does not scroll the list.
-    if (opciponfs == 1) {frame.fpaso.lista.setSelectedIndex(linea+1);
+    if (sel == 1) {frame.fpaso.lista.setSelectedIndex(linea+1);
                          linea++;}
     this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreEstrella(0,opciponfs);
+        gsol=cierreEstrella(0,sel);
         frame.fin=false;
         return gsol;}
   }
@@ -734,9 +734,9 @@ public class Gramatica {
 
   /**
    * Builds the union of g1 and g2 under a new axiom "S" ("S1", "S2"... when S is a non-terminal
-   * of g1 or g2). opcion and fspaso control printing, pausing and highlighting as in cierreEstrella.
+   * of g1 or g2). opcion and sel control printing, pausing and highlighting as in cierreEstrella.
    */
-  public Gramatica cierreUnion(int opcion, Gramatica g1, Gramatica g2,int fspaso)
+  public Gramatica cierreUnion(int opcion, Gramatica g1, Gramatica g2,int sel)
    {
        Iterator itn,itt,itr;
        NoTerminales n,n1,n2;
@@ -766,7 +766,7 @@ public class Gramatica {
 
 
        //se marca la linea de paso a paso
-       if (fspaso == 1){
+       if (sel == 1){
           frame.fpaso.lista.setSelectedIndex(lin);
           frame.fpaso.lista.ensureIndexIsVisible(lin);
           lin++;
@@ -776,7 +776,7 @@ public class Gramatica {
         // incremented, so the rerun assigns the same values again.
         if (frame.fin){
         frame.fpaso.jTpasos.append("\nALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreUnion(0,g1,g2,fspaso);
+        gsol=cierreUnion(0,g1,g2,sel);
         frame.fin=false;
         return gsol;}
     }
@@ -821,7 +821,7 @@ public class Gramatica {
        frame.fpaso.muestraPaso("Añadimos los No Terminales de las GCL más el nuevo Axioma");
        noterm=gsol.noTerminales();
        frame.fpaso.muestraPaso("  N = "+ formato_conjunto(noterm));
-       if (fspaso == 1)
+       if (sel == 1)
                {
                   lin=8;
                   frame.fpaso.lista.setSelectedIndex(lin);
@@ -831,7 +831,7 @@ public class Gramatica {
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\nALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreUnion(0,g1,g2,fspaso);
+        gsol=cierreUnion(0,g1,g2,sel);
         frame.fin=false;
         return gsol;}
 
@@ -854,14 +854,14 @@ public class Gramatica {
        frame.fpaso.muestraPaso("Añadimos los Terminales de las GCL");
        frame.fpaso.muestraPaso("  T = "+ formato_conjunto(gsol.Terminales));
 
-       if (fspaso == 1){
+       if (sel == 1){
            frame.fpaso.lista.setSelectedIndex(lin);
            frame.fpaso.lista.ensureIndexIsVisible(lin);
            lin++;}
        this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\nALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreUnion(0,g1,g2,fspaso);
+        gsol=cierreUnion(0,g1,g2,sel);
         frame.fin=false;
         return gsol;}
     }
@@ -889,7 +889,7 @@ public class Gramatica {
        frame.fpaso.muestraPaso("Creamos el nuevo conjunto de Reglas");
        frame.fpaso.muestraPaso("  P = "+ formato_conjunto_regla(gsol.Reglas,gsol.Axioma,gsol.noTerminales(),6));
 
-       if (fspaso == 1){
+       if (sel == 1){
            frame.fpaso.lista.setSelectedIndex(lin);
            frame.fpaso.lista.ensureIndexIsVisible(lin);
            lin++;}
@@ -897,7 +897,7 @@ public class Gramatica {
 
         if (frame.fin){
         frame.fpaso.jTpasos.append("\nALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreUnion(0,g1,g2,fspaso);
+        gsol=cierreUnion(0,g1,g2,sel);
         frame.fin=false;
         return gsol;}
     }
@@ -912,14 +912,14 @@ public class Gramatica {
     frame.fpaso.muestraPaso("");
     frame.fpaso.muestraPaso("Obtenemos G = (N,T,P,S) con:");
     frame.fpaso.muestraPaso(gsol.porPantalla());
-    if (fspaso == 1) {
+    if (sel == 1) {
                          frame.fpaso.lista.setSelectedIndex(lin+1);
                          lin++;
                       }
     this.pausa();
         if (frame.fin){
         frame.fpaso.jTpasos.append("\n ALGORITMO FINALIZADO POR EL USUARIO\n");
-        gsol=cierreUnion(0,g1,g2,fspaso);
+        gsol=cierreUnion(0,g1,g2,sel);
         frame.fin=false;
         return gsol;}
       }
