@@ -599,7 +599,7 @@ public class Gramatica {
      else{gsol.añadirAxioma("S"+libre("S",1,noTerminales()));}
 
      //añadimos todos los no terminales
-     Iterator itn = (Iterator)NoTerminales.iterator();
+     Iterator itn = NoTerminales.iterator();
      while (itn.hasNext()){
         NoTerminales n = (NoTerminales) itn.next();
         // Each order moves up by one so that order 0 is free for the new axiom. The increment is
@@ -617,7 +617,7 @@ public class Gramatica {
      gsol.añadirNoTerminales(nn);
 
      //añadimos todos los terminales
-     Iterator itt = (Iterator)Terminales.iterator();
+     Iterator itt = Terminales.iterator();
      while (itt.hasNext()){
         String t = (String) itt.next();
         gsol.añadirTerminales(t);
@@ -628,7 +628,7 @@ public class Gramatica {
      Reglas r2 = new Reglas(gsol.Axioma,Axioma);
 
      //añadimos todas las reglas de la gramatica G
-     Iterator itr = (Iterator)Reglas.iterator();
+     Iterator itr = Reglas.iterator();
      while (itr.hasNext()){
         Reglas r = (Reglas) itr.next();
         gsol.añadirRegla(r);
@@ -793,7 +793,7 @@ public class Gramatica {
        gsol.añadirNoTerminales(n);
        //añadimos a G todos los no terminales de G1
        orden=1;
-       itn = (Iterator)g1.NoTerminales.iterator();
+       itn = g1.NoTerminales.iterator();
        while (itn.hasNext()){
           n1 = (NoTerminales) itn.next();
           n1.ponerOrden(orden);
@@ -805,7 +805,7 @@ public class Gramatica {
        // is already present is skipped and does not use up an order.
        noterm=gsol.noTerminales();
        //añadimos a G todos los no terminales de G2
-       itn = (Iterator)g2.NoTerminales.iterator();
+       itn = g2.NoTerminales.iterator();
        while (itn.hasNext()){
           n2 = (NoTerminales) itn.next();
           nom=n2.getNoTerminal();
@@ -838,13 +838,13 @@ public class Gramatica {
     }
         //añadimos a la gramatica G todos los terminales de G1
 
-       itt = (Iterator)g1.Terminales.iterator();
+       itt = g1.Terminales.iterator();
        while (itt.hasNext()){
           t= (String) itt.next();
           gsol.añadirTerminales(t);
        }
        //añadimos a G los terminales de G2
-       itt = (Iterator)g2.Terminales.iterator();
+       itt = g2.Terminales.iterator();
        while (itt.hasNext()){
           t = (String) itt.next();
           // The contains check keeps terminals shared by g1 and g2 from being added twice.
@@ -867,13 +867,13 @@ public class Gramatica {
     }
 
        //añadimos a G las reglas de de G1
-       itr = (Iterator)g1.Reglas.iterator();
+       itr = g1.Reglas.iterator();
        while (itr.hasNext()){
           r = (Reglas) itr.next();
           gsol.añadirRegla(r);
        }
        //añadimos a G las reglas de G2
-       itr = (Iterator)g2.Reglas.iterator();
+       itr = g2.Reglas.iterator();
        while (itr.hasNext()){
           r= (Reglas) itr.next();
           // Rules already taken from g1 are not added again.
@@ -2566,7 +2566,7 @@ public class Gramatica {
 						return gsol;
 					}
 	 	 		}
-	 	 		Reglas nueva=new Reglas(reg.antecedente,s,(String)fin);//hemos declarado la primera regla
+	 	 		Reglas nueva=new Reglas(reg.antecedente,s,fin);//hemos declarado la primera regla
 	 	 		gsol.añadirRegla(nueva);
 	 	 		if (tipo==1) {
 	 	 			frame.fpaso.muestraPaso("    K-REGLA : " + nueva);
@@ -2592,7 +2592,7 @@ public class Gramatica {
 	 	 		 		String in = fin;
 	 	 		 		m=libre("A",m+1,gsol.noTerminales());
 	 	 		 		fin =("A"+m);
-	 	 		 		Reglas nueva1=new Reglas(in,s1,(String)fin);//hemos declarado la siguiente regla
+	 	 		 		Reglas nueva1=new Reglas(in,s1,fin);//hemos declarado la siguiente regla
 	 	 		 		gsol.añadirRegla(nueva1);
 	 	 		 		if (tipo==1) {
 	 	 		 			frame.fpaso.muestraPaso("    K-REGLA : " + nueva1);
@@ -2774,7 +2774,7 @@ public class Gramatica {
 	 		 			lin=lin+5;
 	 		 		}
 	 		 	}
-	 		 	Reglas nueva=new Reglas(reg.antecedente,sc2,(String)fin);//hemos declarado la primera regla
+	 		 	Reglas nueva=new Reglas(reg.antecedente,sc2,fin);//hemos declarado la primera regla
 	 		 	gsol.añadirRegla(nueva);
 	 		 	if (tipo==1) {
 	 		 		frame.fpaso.muestraPaso("    K-REGLA : " + nueva);
@@ -2801,7 +2801,7 @@ public class Gramatica {
 	 		 		 		String in = fin;
 	 		 		 		m=libre("A",m+1,gsol.noTerminales());
 	 		 		 		fin =("A"+m);
-	 		 		 		Reglas nueva1=new Reglas(in,sc21,(String)fin);//hemos declarado la siguiente regla
+	 		 		 		Reglas nueva1=new Reglas(in,sc21,fin);//hemos declarado la siguiente regla
 	 		 		 		gsol.añadirRegla(nueva1);
 	 		 		 		if (tipo==1) {
 	 		 		 			frame.fpaso.muestraPaso("    K-REGLA : " + nueva1);
@@ -2848,7 +2848,7 @@ public class Gramatica {
 	 		 				 		String s4=rcon.substring(i,i+1);
 		 		 		 			m=libre("A",m+1,gsol.noTerminales());
 	 		 			 			String fin4 = ("A"+m);
-	 		 			 			Reglas nueva4=new Reglas(in,s4,(String)fin4);//hemos declarado la siguiente regla
+	 		 			 			Reglas nueva4=new Reglas(in,s4,fin4);//hemos declarado la siguiente regla
 	 		 			 			gsol.añadirRegla(nueva4);
 	 		 			 			if (tipo==1) {
 	 		 			 				frame.fpaso.muestraPaso("    K-REGLA : " + nueva4);
