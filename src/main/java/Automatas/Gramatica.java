@@ -8206,18 +8206,14 @@ public class Gramatica {
      */
     public boolean verificaGCL()  {
         // Always true: no rule shape is rejected.
-        boolean res=true;
-        return res;
+        return true;
     }
     /**GCL verifica si la gramática es de una gramatica limpia
      */
    public boolean verificaGCLpropia()  {
         // Returns true only when there is no ε rule and both checks hold. && skips the later
         // checks when one fails.
-        boolean res=true;
-        if(!verificaepsilonGCL()&&verificaNoRI()&&verificaNoInutiles())res=true;
-        else res=false;
-        return res;
+        return !verificaepsilonGCL()&&verificaNoRI()&&verificaNoInutiles();
      }
    /** Verifica si una gramática es del tipo de gramáticas lineales por la izquierda
      */
@@ -8356,10 +8352,7 @@ public class Gramatica {
 	}
 	public boolean verificaNoInutiles()
 	{
-	   boolean res = true;
-           if ( this.verificaSinNoTerminables() && this.verificaSinInaccesibles() )  res=true;
-	   else res = false;
-	   return res;
+	   return this.verificaSinNoTerminables() && this.verificaSinInaccesibles();
 	}
   public boolean verificaNoRI()
 	{
