@@ -337,10 +337,10 @@ public class APND {    //clase Automata con Pila
         }
         else
         {
-        int divd = n/20;
-        int divs = n%20;
-        String nr = caracter(divs);
-        res = new StringBuffer().append(nr).append(divd).toString();
+        int cociente = n/20;
+        int resto = n%20;
+        String nr = caracter(resto);
+        res = new StringBuffer().append(nr).append(cociente).toString();
         }
         return res;
     }
