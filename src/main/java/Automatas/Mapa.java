@@ -76,15 +76,13 @@ public class Mapa extends JFrame {
     // Falls back to mapa1 if pictureChoice matches neither constant.
     ImageIcon picture = mapa1;
     // Debe el mapa 1
-    if (pictureChoice == pictureChoice.MAPA1)
+    if (pictureChoice == PictureChoice.MAPA1)
       picture = mapa1;
     // Debe el mapa 2
-    else if (pictureChoice == pictureChoice.MAPA2)
+    else if (pictureChoice == PictureChoice.MAPA2)
     picture = mapa2;
 
     Graphics panelGraphics = jPanel1.getGraphics();
-    int width = jPanel1.getWidth();
-    int height = jPanel1.getHeight();
 
     // Pinta la imagen
     panelGraphics.drawImage(picture.getImage(), 0, 0, this);
