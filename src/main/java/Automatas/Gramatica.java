@@ -150,7 +150,7 @@ public class Gramatica {
 			}
 		}
 		catch (IOException e) {
-			error("No se ha podido leer el fichero con la Gramatica");
+			error("Error al leer el fichero con la Gramatica");
 			throw new AutomataException("Error al leer el fichero " + fichero);
 		}
 	}
