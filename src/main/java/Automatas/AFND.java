@@ -129,7 +129,7 @@ public class AFND {
      // A label longer than one character is checked character by character against the first
      // character of each alphabet symbol, and the target is read only when that check passes.
      if(con.length()>1) {
-       for (int i=0;i<con.length();i++) {
+       for (int i=0;i<con.length() && esta;i++) {
          c=con.charAt(i);
          Iterator aiter=alfabeto.iterator();
          while (aiter.hasNext()) {
@@ -189,7 +189,7 @@ public class AFND {
           char c=' ';
           boolean esta=true;
           if(con1.length()>1) {
-            for (int i=0;i<con1.length();i++) {
+            for (int i=0;i<con1.length() && esta;i++) {
               c=con1.charAt(i);
               Iterator ait=alfabeto.iterator();
               while (ait.hasNext()) {
@@ -1454,7 +1454,7 @@ public class AFND {
      char c=' ';
      boolean esta=true;
      if(con.length()>1) {
-       for (int i=0;i<con.length();i++) {
+       for (int i=0;i<con.length() && esta;i++) {
 	 c=con.charAt(i);
 	 Iterator aiter=alfabeto.iterator();
 	 while (aiter.hasNext()) {
@@ -1515,7 +1515,7 @@ public class AFND {
 	  char c=' ';
 	  boolean esta=true;
 	  if(con1.length()>1) {
-	    for (int i=0;i<con1.length();i++) {
+	    for (int i=0;i<con1.length() && esta;i++) {
 	      c=con1.charAt(i);
 	      Iterator ait=alfabeto.iterator();
 	      while (ait.hasNext()) {
@@ -1998,15 +1998,14 @@ public class AFND {
 
 
      // 8 y 9. Los nuevos estados se numeran a partir del ultimo de K
-     int num=a1.estados.size()-1;
+     int num=((Estados)a1.estados.last()).getOrden();
 
      // Añadimos los nuevos estados.
      for (int i=1;i<=tr.consume.length()-1;i++) {
-       // New names assume the states are q0..q(size-1), so numbering starts right after the last
-       // one. num is recomputed from a1's growing state set for each split transition. Example:
-       // K={q0,q1,q2} and (q0,abc,q2) give num=2 and new states q3 and q4, then (q0,a,q3),
-       // (q4,c,q2) and (q3,b,q4). A label of length L adds L-1 states. If names are not
-       // contiguous, a new name can equal an existing one.
+       // Numbering starts right after the highest state number, so no new state takes a number
+       // already in K. num is recomputed from a1's growing state set for each split transition.
+       // Example: K={q0,q1,q2} and (q0,abc,q2) give num=2 and new states q3 and q4, then
+       // (q0,a,q3), (q4,c,q2) and (q3,b,q4). A label of length L adds L-1 states.
        Estados eaux=new Estados();
        eaux.addNombre(new StringBuffer().append("q").append(num+i).toString());
        eaux.addOrden(num+i);

@@ -145,6 +145,13 @@ public class FinitosTest {
   @Test(timeout = 60000)
   public void afndAAfdConCadenasEpsilonYEtiquetasLargas() {
     resultado("6.46", "Obtenemos M\u2082 = (K',\u03A3',\u03B4,s',F') AFD", "(ab+bb)(ba(ab+bb))*", "ab", "afnd.atm");
+    // K={q0,q1,q3}: el estado nuevo de (q0,ab,q1) no puede llamarse q3.
+    resultado("6.46", "Obtenemos M\u2082 = (K',\u03A3',\u03B4,s',F') AFD", "ab", "ab", "hueco.atm");
+    // Una etiqueta larga con un carácter fuera de Σ, en la primera transición o en otra.
+    for (String a : new String[] {"ajeno.atm", "ajeno2.atm"}) {
+      assertThrows(RuntimeException.class, () -> Prueba.ejecutar(f, "6.46", "finitos/" + a));
+      assertTrue(Prueba.mensajes.contains("Error el caracter c no pertenece al alfabeto"));
+    }
   }
 
   @Test
